@@ -1,0 +1,43 @@
+package app.analytics.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.selvitra.analytics.model.AccessDurationListResponseModel;
+import com.selvitra.philips.R;
+
+import java.util.ArrayList;
+
+/**
+ * Click handler for one row of an AccessDurationFragment list. It passes the whole list, then the
+ * position, to the fragment's two access$ calls, and only after both marks this row's data
+ * selected and greys its label.
+ */
+class TabItemClickListener implements View.OnClickListener {
+
+
+    final  TextView label;
+    final  AccessDurationListResponseModel.AccessDurationListResultData result;
+    final  int position;
+    final  ArrayList items;
+    final AccessDurationFragment fragment;
+
+    TabItemClickListener(AccessDurationFragment fragment, ArrayList list, int i, AccessDurationListResponseModel.AccessDurationListResultData data, TextView textView)
+    {
+        this.fragment = fragment;
+        items = list;
+        position = i;
+        result = data;
+        label = textView;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        AccessDurationFragment.access$2400(fragment, items);
+        AccessDurationFragment.access$2500(fragment, position, items);
+        result.setSelected(true);
+        label.setBackgroundColor(fragment.x().getColor(R.color.gray_separator));
+
+    }
+}
