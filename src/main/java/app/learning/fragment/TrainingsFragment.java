@@ -43,8 +43,8 @@ import com.selvitra.ui.widget.ProgressMeter;
 
 import app.common.fragment.BaseContentFragment;
 import app.common.util.ImageTransformation;
-import app.common.util.Utils;
-import app.learning.session.CourseSessionManager;
+import core.base.utils.NetworkUtils;
+import core.lms.session.CourseSessionManager;
 import app.learning.ui.adapter.TrainingPagerAdapter;
 
 import java.util.ArrayList;
@@ -115,7 +115,8 @@ public class TrainingsFragment extends BaseContentFragment {
                     public void onRefresh() {
                         // The cached course list is cleared before the reload, but the selected
                         // course in CourseSessionManager is kept, so the reply will not
-                        // auto-select a new one.
+                        // auto-select a new one. The spinner the user pulled is the loader here.
+                        loaderType = LOADER.REFRESH;
                         CourseSessionManager.getInstance().setCourseList(null);
                         loadCourses(1);
                     }
@@ -132,7 +133,7 @@ public class TrainingsFragment extends BaseContentFragment {
 
         // Offline, no loader is shown and no request is made; the no-internet text stays visible
         // until a later reply brings ongoing or completed courses.
-        if (!Utils.isInternetAvailable(getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             noInternetText.setVisibility(View.VISIBLE);
             return;
         }
@@ -210,7 +211,8 @@ public class TrainingsFragment extends BaseContentFragment {
                                  // generic error.
                                  AppPreferences.getInstance(context).put("notification_info",courseDetailData.getUnread_notification());
                                  ((DashboardActivity)getActivity()).refreshNotificationCount();
-                                //Attach course cards
+                                //Attach course cards, in place of those of an earlier reply
+                                 ongoingContainer.removeAllViews(); completedContainer.removeAllViews();
                                  ArrayList<CourseListResultdata> ongoningCourses = courseDetailData.getOngoingCourse();
 
 								 if (ongoningCourses != null
@@ -305,8 +307,8 @@ public class TrainingsFragment extends BaseContentFragment {
             RequestCreator creator = Picasso.with(getBaseActivity()).load(result.getLogo());
             // A 60dp square in pixels, e.g. density 2.0 gives 120 x 120.
             creator.resize((int)(60 * density),(int)(60 * density));
-            creator.a();
-            creator.a(new ImageTransformation());
+            creator.centerCrop();
+            creator.transform(new ImageTransformation());
             creator.into(imgCollege);
 
             if(isOngoing) {
@@ -460,8 +462,8 @@ public class TrainingsFragment extends BaseContentFragment {
            RequestCreator creator = Picasso.with(getBaseActivity())
                 .load(result.getLogo());
             creator.resize((int)(60 * density),(int)(60 * density));
-            creator.a();
-            creator.a(new ImageTransformation());
+            creator.centerCrop();
+            creator.transform(new ImageTransformation());
             creator.into(imgCollege);
 
 

@@ -1,0 +1,61 @@
+package com.selvitra.ui.activity;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.base.persistence.AppPreferences;
+import com.selvitra.philips.R;
+
+import app.learning.fragment.TrainingsFragment;
+import core.base.ui.BaseActivity;
+
+/**
+ * The app's start: a toolbar with the unread notification count over the dashboard's screens,
+ * Trainings first; the options menu opens the others.
+ */
+public class DashboardActivity extends BaseActivity {
+    private TextView notificationCount;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dashboard);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        notificationCount = (TextView) findViewById(R.id.txvNotificationCount);
+        refreshNotificationCount();
+        if (savedInstanceState == null) {
+            addFragment(new TrainingsFragment(), null, false);
+        }
+    }
+
+    public void setToolbarTitle(String title) {
+        getSupportActionBar().setTitle(title);
+    }
+
+    /** Shows the unread count saved under notification_info, hidden when there is none. */
+    public void refreshNotificationCount() {
+        String count = AppPreferences.getInstance(this).getString("notification_info");
+        notificationCount.setText(count);
+        notificationCount.setVisibility(count.isEmpty() || count.equals("0") ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.dashboard_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_trainings) {
+            addFragment(new TrainingsFragment(), null, true);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

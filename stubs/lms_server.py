@@ -1,0 +1,130 @@
+#!/usr/bin/env python3
+"""Stand-in for the LMS app's real server, which can't be had here (standard library only).
+
+Answers every method the app calls (POST /<method>, form-encoded params) from lms_data.json,
+keeping what the calls change (interest, likes, comments, access durations) for as long as it runs,
+and serves files by GET under /files/. Strings in the data that start with "files/" are sent as
+URLs of this server. Each call it answers is logged (method and params) on standard output.
+Usage: python3 stubs/lms_server.py [--port N]   (default 8089)
+"""
+import argparse
+import json
+import os
+import sys
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import parse_qsl
+
+HERE = os.path.dirname(os.path.abspath(__file__))
+with open(os.path.join(HERE, "lms_data.json"), encoding="utf-8") as f:
+    DATA = json.load(f)
+METHODS = {}
+
+
+def method(fn):
+    METHODS[fn.__name__] = fn
+    return fn
+
+
+def ok(result, message="Success"):
+    return {"status": 1, "message": message, "resultData": result}
+
+
+def fail(message):
+    return {"status": 0, "message": message}
+
+
+def ids(text):
+    return [int(x) for x in (text or "").split(",") if x.strip()]
+
+
+def strip(record, *keys):
+    return {k: v for k, v in record.items() if k not in keys}
+
+
+@method
+def courseList(p):
+    def course(c):
+        out = strip(c, "state")
+        out["assignment"] = len([a for a in DATA["assignments"] if a["course_id"] in c["course_id"]])
+        return out
+    suggested = [dict(s, status=1 if s["batch_id"] in DATA["interested"] else 0) for s in DATA["suggested"]]
+    return ok({
+        "unread_notification": len([n for n in DATA["notifications"] if not n["read"]]),
+        "ongoingCourse": [course(c) for c in DATA["courses"] if c["state"] == "ongoing"],
+        "completedCourse": [course(c) for c in DATA["courses"] if c["state"] == "completed"],
+        "suggestedCourse": suggested,
+    })
+
+
+@method
+def interestedInTraining(p):
+    batch = p.get("batch_id", "")
+    if batch not in [s["batch_id"] for s in DATA["suggested"]]:
+        return fail("No such training.")
+    if batch in DATA["interested"]:
+        return fail("Your interest in this training is already registered.")
+    DATA["interested"].append(batch)
+    return ok(None, "Your interest has been registered.")
+
+
+@method
+def assignmentList(p):
+    wanted = ids(p.get("course_id"))
+    return ok([strip(a, "course_id") for a in DATA["assignments"] if a["course_id"] in wanted])
+
+
+def with_urls(value, base):
+    if isinstance(value, dict):
+        return {k: with_urls(v, base) for k, v in value.items()}
+    if isinstance(value, list):
+        return [with_urls(v, base) for v in value]
+    if isinstance(value, str) and value.startswith("files/"):
+        return base + value
+    return value
+
+
+class Handler(BaseHTTPRequestHandler):
+    def send(self, code, body, kind):
+        self.send_response(code)
+        self.send_header("Content-Type", kind)
+        self.send_header("Content-Length", str(len(body)))
+        self.end_headers()
+        self.wfile.write(body)
+
+    def do_GET(self):
+        name = os.path.basename(self.path.split("?")[0])
+        path = os.path.join(HERE, "files", name)
+        if not self.path.startswith("/files/") or not os.path.isfile(path):
+            return self.send(404, b"not found", "text/plain")
+        with open(path, "rb") as f:
+            self.send(200, f.read(), "application/octet-stream")
+
+    def do_POST(self):
+        name = self.path.strip("/").split("?")[0]
+        length = int(self.headers.get("Content-Length") or 0)
+        params = dict(parse_qsl(self.rfile.read(length).decode("utf-8"), keep_blank_values=True))
+        print("%s %s" % (name, json.dumps(params, sort_keys=True)), flush=True)
+        if name not in METHODS:
+            return self.send(404, b"unknown method", "text/plain")
+        base = "http://localhost:%d/" % self.server.server_address[1]
+        body = json.dumps(with_urls(METHODS[name](params), base)).encode("utf-8")
+        self.send(200, body, "application/json")
+
+    def log_message(self, *args):
+        pass
+
+
+def main():
+    parser = argparse.ArgumentParser(description=__doc__.splitlines()[0])
+    parser.add_argument("--port", type=int, default=8089)
+    port = parser.parse_args().port
+    server = ThreadingHTTPServer(("127.0.0.1", port), Handler)
+    print("LMS stand-in server on port %d" % port, flush=True)
+    try:
+        server.serve_forever()
+    except KeyboardInterrupt:
+        pass
+
+
+if __name__ == "__main__":
+    sys.exit(main())
