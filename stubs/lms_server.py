@@ -73,6 +73,49 @@ def assignmentList(p):
     return ok([strip(a, "course_id") for a in DATA["assignments"] if a["course_id"] in wanted])
 
 
+@method
+def userCertificateRankingList(p):
+    counts = {}
+    for c in DATA["certificates"]:
+        counts[c["type"]] = counts.get(c["type"], 0) + 1
+    return ok([{"certificate_type": t, "count": n} for t, n in counts.items()])
+
+
+@method
+def certificateList(p):
+    return ok([strip(c, "type") for c in DATA["certificates"]])
+
+
+@method
+def rankingList(p):
+    users = sorted(DATA["ranking"], key=lambda u: -u["score"])
+    return ok([dict(u, rank=i + 1) for i, u in enumerate(users)])
+
+
+@method
+def userSummary(p):
+    courses = DATA["courses"]
+    mine = {"Courses enrolled": len(courses),
+            "Courses completed": len([c for c in courses if c["state"] == "completed"]),
+            "Average completion": "%d%%" % round(sum(c["completion_percentage"] for c in courses) / max(len(courses), 1))}
+    team = DATA["team_summary"]
+    return ok([{"title": t, "value": str(v), "team_value": str(team.get(t, "-")), "is_team": DATA["is_team"]}
+               for t, v in mine.items()])
+
+
+def clock(seconds):
+    return "%02d:%02d:%02d" % (seconds // 3600, seconds // 60 % 60, seconds % 60)
+
+
+@method
+def accessDuration(p):
+    kinds = {}
+    for entry in DATA["access_log"]:
+        titles = kinds.setdefault(entry["kind"], {})
+        titles[entry["title"]] = titles.get(entry["title"], 0) + entry["seconds"]
+    return ok([{"label": k, "durations": ["%s  %s" % (t, clock(s)) for t, s in v.items()]} for k, v in kinds.items()])
+
+
 def with_urls(value, base):
     if isinstance(value, dict):
         return {k: with_urls(v, base) for k, v in value.items()}

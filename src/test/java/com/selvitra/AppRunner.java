@@ -226,7 +226,7 @@ public class AppRunner {
             return;
         }
         if (id != 0 ? view.getId() == id
-                : view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+                : view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().replace('\n', ' ').trim())) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {

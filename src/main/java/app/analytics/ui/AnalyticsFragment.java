@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.ViewPager;
 
 import app.common.adapter.ViewPagerAdapter;
-import base.core.ui.BaseFragment;
-import base.core.utils.NetworkUtils;
+import app.common.fragment.BaseFragment;
+import core.base.utils.NetworkUtils;
 
 import com.base.network.NetworkEngine;
 import com.google.android.material.tabs.TabLayout;
@@ -40,7 +40,7 @@ public class AnalyticsFragment extends BaseFragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_analytics_main, null);
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         tabLayout = (TabLayout) view.findViewById(R.id.tabs);
@@ -53,11 +53,11 @@ public class AnalyticsFragment extends BaseFragment {
 
     private void loadSummary(int id) {
         // With no network, only a message is shown, so no request is sent and no tabs are built.
-        if (!NetworkUtils.isNetworkAvailable(getHostActivity())) {
-            showMessage(b(R.string.error_network_not_available));
+        if (!NetworkUtils.isNetworkAvailable(getBaseActivity())) {
+            showMessage(getString(R.string.error_network_not_available));
             return;
         }
-        showProgress();
+        showLoader();
         String url = "";
         HashMap<String, String> params = new HashMap<>();
         Class<UserSummaryListResponseModel> responseClass = null;
@@ -70,9 +70,9 @@ public class AnalyticsFragment extends BaseFragment {
                 break;
         }
 
-        NetworkEngine.with(getHostActivity())
+        NetworkEngine.with(getBaseActivity())
                 .setResponseClass(responseClass)
-                .setUrl(url)
+                .setMethodName(url)
                 .setRequestCode(id)
                 .setParams(params)
                 .setListener(this)
@@ -80,13 +80,13 @@ public class AnalyticsFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
     private void setupViewPager(ViewPager viewPager) {
-        ViewPagerAdapter adapter = new ViewPagerAdapter(l());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         Bundle partnersBundle = new Bundle();
         Bundle orgBundle = new Bundle();
         if (results != null && results.size() > 0) {
@@ -104,7 +104,7 @@ public class AnalyticsFragment extends BaseFragment {
         viewPager.setAdapter(adapter);
 
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 selectedTab = position;
@@ -134,31 +134,31 @@ public class AnalyticsFragment extends BaseFragment {
     }
 
     @Override
-    public void a(boolean visible) {
-        super.a(visible);
+    public void onHiddenChanged(boolean visible) {
+        super.onHiddenChanged(visible);
         if (!visible) {
-            DashboardActivity activity = (DashboardActivity) getHostActivity();
-            activity.setToolbarTitle(b(R.string.title_analytics));
+            DashboardActivity activity = (DashboardActivity) getBaseActivity();
+            activity.setToolbarTitle(getString(R.string.title_analytics));
 
         }
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onResume() {
+        super.onResume();
         // The cast assumes the host is a DashboardActivity. Any other host throws
         // ClassCastException.
-        DashboardActivity activity = (DashboardActivity) getHostActivity();
-        activity.setToolbarTitle(b(R.string.title_analytics));
+        DashboardActivity activity = (DashboardActivity) getBaseActivity();
+        activity.setToolbarTitle(getString(R.string.title_analytics));
     }
 
     @Override
     public void onResponse(Object responseObject, boolean success, int id) {
+        hideLoader();
         if (!success) {
             showMessage("" + (String) responseObject);
             return;
         }
-        hideProgress();
         switch (id) {
             case 101:
                 UserSummaryListResponseModel responseModel = (UserSummaryListResponseModel) responseObject;
@@ -176,7 +176,7 @@ public class AnalyticsFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    showMessage(b(R.string.api_response_error));
+                    showMessage(getString(R.string.api_response_error));
                 }
                 break;
             default:
@@ -195,11 +195,11 @@ public class AnalyticsFragment extends BaseFragment {
     }
 
     private void updateTabIcons() {
-        tabLayout.b(0).b(tabIcons[0]);
+        tabLayout.getTabAt(0).setIcon(tabIcons[0]);
         // Tab 1 gets an icon under the same condition that added the team page. Keep the two
         // checks in step.
         if (results != null && results.size() > 0 && results.get(0).getIs_team() == 1) {//enable team tab
-            tabLayout.b(1).b(tabIcons[1]);
+            tabLayout.getTabAt(1).setIcon(tabIcons[1]);
 
         }
     }

@@ -37,7 +37,7 @@ class TabItemClickListener implements View.OnClickListener {
         AccessDurationFragment.access$2400(fragment, items);
         AccessDurationFragment.access$2500(fragment, position, items);
         result.setSelected(true);
-        label.setBackgroundColor(fragment.x().getColor(R.color.gray_separator));
+        label.setBackgroundColor(fragment.getResources().getColor(R.color.gray_separator));
 
     }
 }

@@ -28,13 +28,13 @@ public class FeedsFilterDialog extends BottomSheetDialogFragment {
     boolean isActivityTypeFilter;
 
     /**
-     * The section is stored under "feed_section" and read back from the bundle in c().
+     * The section is stored under "feed_section" and read back from the bundle in onCreate().
      */
     public static FeedsFilterDialog newInstance(int section) {
         FeedsFilterDialog fragment = new FeedsFilterDialog();
         Bundle bundle = new Bundle();
         bundle.putInt("feed_section", section);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
     FeedsFilterListener listener;
@@ -45,21 +45,21 @@ public class FeedsFilterDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Default labels, kept when no bundle is present.
-        filterNames = x().getStringArray(R.array.feeds_filter);
-        isActivityTypeFilter=x().getBoolean(R.bool.feeds_dialog_page_activitytype_check);
-        Bundle bundle = k();
+        filterNames = getResources().getStringArray(R.array.feeds_filter);
+        isActivityTypeFilter=getResources().getBoolean(R.bool.feeds_dialog_page_activitytype_check);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             section = bundle.getInt("feed_section");
             // Section 21 always uses the resources list, whatever the activity-type flag says.
             if(section==21){
-                filterNames = x().getStringArray(R.array.feeds_filter_resources);
+                filterNames = getResources().getStringArray(R.array.feeds_filter_resources);
             }else{
                 if(isActivityTypeFilter){
                     Gson gson = new Gson();
-                    AppPreferences prefs =AppPreferences.getInstance(f());
+                    AppPreferences prefs =AppPreferences.getInstance(getActivity());
                     // With the flag on, the labels come from a JSON string array saved under
                     // "activity_filters", in the saved order.
                     String filters = prefs.getString("activity_filters");
@@ -67,7 +67,7 @@ public class FeedsFilterDialog extends BottomSheetDialogFragment {
                     filterNames = list.toArray(new String[0]);
 
                 }else {
-                    filterNames = x().getStringArray(R.array.feeds_filter);
+                    filterNames = getResources().getStringArray(R.array.feeds_filter);
                 }
             }
 
@@ -78,12 +78,12 @@ public class FeedsFilterDialog extends BottomSheetDialogFragment {
     @Override
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
-        View contentView = View.inflate(m(), R.layout.dialog_feeds_filter_bottom_sheet, null);
+        View contentView = View.inflate(getContext(), R.layout.dialog_feeds_filter_bottom_sheet, null);
         dialog.setContentView(contentView);
         listView = (ListView) contentView.findViewById(R.id.listView);
 
-        // Rows show filterNames in array order, as left by c().
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(f(), android.R.layout.simple_list_item_1, filterNames);
+        // Rows show filterNames in array order, as left by onCreate().
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, filterNames);
         listView.setAdapter(arrayAdapter);
         listView.setOnItemClickListener(new FilterItemClickListener(this));
 
@@ -96,33 +96,33 @@ public class FeedsFilterDialog extends BottomSheetDialogFragment {
      * 1. An unmatched label returns -1.
      */
     private int sectionForLabel(String label) {
-        if (label.equalsIgnoreCase(b(R.string.feeds_all))) {
+        if (label.equalsIgnoreCase(getString(R.string.feeds_all))) {
             return section;
-        } else if (label.equalsIgnoreCase(b(R.string.feeds_joining))) {
+        } else if (label.equalsIgnoreCase(getString(R.string.feeds_joining))) {
             return 9;
-        } else if (label.equalsIgnoreCase(b(R.string.feeds_anniversary))) {
+        } else if (label.equalsIgnoreCase(getString(R.string.feeds_anniversary))) {
             return 10;
-        } else if (label.equalsIgnoreCase(b(R.string.feeds_birthday))) {
+        } else if (label.equalsIgnoreCase(getString(R.string.feeds_birthday))) {
             return 11;
-        } else if (label.equalsIgnoreCase(b(R.string.feeds_events))) {
+        } else if (label.equalsIgnoreCase(getString(R.string.feeds_events))) {
             return 12;
-        } else if (label.equalsIgnoreCase(b(R.string.feeds_celebration))) {
+        } else if (label.equalsIgnoreCase(getString(R.string.feeds_celebration))) {
             return 13;
-        } else if (label.equalsIgnoreCase(b(R.string.feeds_award))) {
+        } else if (label.equalsIgnoreCase(getString(R.string.feeds_award))) {
             return 14;
-        } else if (label.equalsIgnoreCase(b(R.string.feeds_recruitment)) || label.equalsIgnoreCase(b(R.string.feeds_job_board))) {
+        } else if (label.equalsIgnoreCase(getString(R.string.feeds_recruitment)) || label.equalsIgnoreCase(getString(R.string.feeds_job_board))) {
             return 15;
-        } else if (label.equalsIgnoreCase(b(R.string.feeds_notes)) || label.equalsIgnoreCase(b(R.string.feeds_newsletter))) {
+        } else if (label.equalsIgnoreCase(getString(R.string.feeds_notes)) || label.equalsIgnoreCase(getString(R.string.feeds_newsletter))) {
             return 1;
-        } else if (label.equalsIgnoreCase(b(R.string.feeds_videos))) {
+        } else if (label.equalsIgnoreCase(getString(R.string.feeds_videos))) {
             return 2;
-        } else if (label.equalsIgnoreCase(b(R.string.feeds_assessments))) {
+        } else if (label.equalsIgnoreCase(getString(R.string.feeds_assessments))) {
             return 4;
-        } else if (label.equalsIgnoreCase(b(R.string.feeds_assignments))) {
+        } else if (label.equalsIgnoreCase(getString(R.string.feeds_assignments))) {
             return 5;
-        } else if (label.equalsIgnoreCase(b(R.string.feeds_liveclass))) {
+        } else if (label.equalsIgnoreCase(getString(R.string.feeds_liveclass))) {
             return 7;
-        }else if (label.equalsIgnoreCase(b(R.string.feeds_feedback))) {
+        }else if (label.equalsIgnoreCase(getString(R.string.feeds_feedback))) {
             return 17;
         } else {
             return -1;

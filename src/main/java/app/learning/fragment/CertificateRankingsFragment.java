@@ -9,7 +9,7 @@ import com.selvitra.philips.R;
 import com.selvitra.ui.activity.DashboardActivity;
 
 import app.common.fragment.BaseFragment;
-import app.common.util.Utils;
+import core.base.utils.NetworkUtils;
 
 /**
  * Menu of three cards, each opening its own fragment through the host activity.
@@ -39,7 +39,7 @@ public class CertificateRankingsFragment extends BaseFragment implements View.On
 
         // Connectivity is checked only when the view is created; the cards stay hidden until the
         // view is created again.
-        if (!Utils.isInternetAvailable(getBaseActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getBaseActivity())) {
             rootView.findViewById(R.id.nointernetTV).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.main_view).setVisibility(View.GONE);
         }

@@ -17,7 +17,7 @@ import com.selvitra.philips.R;
 import com.selvitra.ui.activity.DashboardActivity;
 
 import app.common.fragment.BaseFragment;
-import app.common.util.Utils;
+import core.base.utils.NetworkUtils;
 import app.learning.ui.adapter.CertificateTypeAdapter;
 
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class CertificateTypeListFragment extends BaseFragment {
 	private void loadRankings(final int requestCode) {
 
 		// Offline, this returns before showLoader, so no loader is left showing.
-		if (!Utils.isInternetAvailable(getBaseActivity())) {
+		if (!NetworkUtils.isNetworkAvailable(getBaseActivity())) {
 			noInternetText.setVisibility(View.VISIBLE);
 			return;
 		}

@@ -11,6 +11,10 @@ import androidx.appcompat.widget.Toolbar;
 import com.base.persistence.AppPreferences;
 import com.selvitra.philips.R;
 
+import app.analytics.ui.AnalyticsFragment;
+import app.feeds.filter.FeedsFilterDialog;
+import app.feeds.listener.FeedsFilterListener;
+import app.learning.fragment.CertificateRankingsFragment;
 import app.learning.fragment.TrainingsFragment;
 import core.base.ui.BaseActivity;
 
@@ -18,8 +22,9 @@ import core.base.ui.BaseActivity;
  * The app's start: a toolbar with the unread notification count over the dashboard's screens,
  * Trainings first; the options menu opens the others.
  */
-public class DashboardActivity extends BaseActivity {
+public class DashboardActivity extends BaseActivity implements FeedsFilterListener {
     private TextView notificationCount;
+    private int feedSection;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +49,13 @@ public class DashboardActivity extends BaseActivity {
         notificationCount.setVisibility(count.isEmpty() || count.equals("0") ? View.GONE : View.VISIBLE);
     }
 
+    /** Keeps the section for the next filter dialog and shows it under the title. */
+    @Override
+    public void onFeedSectionSelected(int section) {
+        feedSection = section;
+        getSupportActionBar().setSubtitle(getString(R.string.feed_section, section));
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.dashboard_menu, menu);
@@ -54,6 +66,17 @@ public class DashboardActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_trainings) {
             addFragment(new TrainingsFragment(), null, true);
+            return true;
+        } else if (item.getItemId() == R.id.menu_certificates) {
+            addFragment(new CertificateRankingsFragment(), null, true);
+            return true;
+        } else if (item.getItemId() == R.id.menu_analytics) {
+            addFragment(new AnalyticsFragment(), null, true);
+            return true;
+        } else if (item.getItemId() == R.id.menu_feeds_filter) {
+            FeedsFilterDialog dialog = FeedsFilterDialog.newInstance(feedSection);
+            dialog.setListener(this);
+            dialog.show(getSupportFragmentManager(), "feeds_filter");
             return true;
         }
         return super.onOptionsItemSelected(item);
