@@ -116,6 +116,55 @@ def accessDuration(p):
     return ok([{"label": k, "durations": ["%s  %s" % (t, clock(s)) for t, s in v.items()]} for k, v in kinds.items()])
 
 
+def social(content_id):
+    return {"likes_count": DATA["likes"].get(content_id, 0),
+            "self_liked": 1 if content_id in DATA["self_liked"] else 0,
+            "comment_count": len(DATA["comments"].get(content_id, []))}
+
+
+@method
+def likeContent(p):
+    cid = p.get("content_id", "")
+    if cid in DATA["self_liked"]:
+        return fail("You have already liked this.")
+    DATA["self_liked"].append(cid)
+    DATA["likes"][cid] = DATA["likes"].get(cid, 0) + 1
+    return ok(None, "You liked this.")
+
+
+@method
+def commentList(p):
+    return ok(DATA["comments"].get(p.get("content_id", ""), []))
+
+
+@method
+def addComment(p):
+    DATA["comments"].setdefault(p.get("content_id", ""), []).append(
+        {"user_name": DATA["user"]["name"], "comment": p.get("comment", "")})
+    return commentList(p)
+
+
+@method
+def contentLangauge(p):
+    video = DATA["videos"].get(p.get("content_id", ""))
+    if video is None:
+        return fail("Content not found.")
+    return ok({"language": [{"name": n} for n in video["languages"]]})
+
+
+@method
+def viewVideo(p):
+    cid = p.get("content_id", "")
+    video = DATA["videos"].get(cid)
+    if video is None:
+        return fail("Content not found.")
+    languages = video["languages"]
+    spent = sum(e["seconds"] for e in DATA["access_log"] if e.get("content_id") == cid)
+    out = dict(strip(video, "languages"), id=cid, time_spent=clock(spent) if spent else "",
+               base_path=languages.get(p.get("language"), next(iter(languages.values()), "files/")), **social(cid))
+    return ok(out)
+
+
 def with_urls(value, base):
     if isinstance(value, dict):
         return {k: with_urls(v, base) for k, v in value.items()}
@@ -135,9 +184,9 @@ class Handler(BaseHTTPRequestHandler):
         self.wfile.write(body)
 
     def do_GET(self):
-        name = os.path.basename(self.path.split("?")[0])
-        path = os.path.join(HERE, "files", name)
-        if not self.path.startswith("/files/") or not os.path.isfile(path):
+        files = os.path.join(HERE, "files")
+        path = os.path.normpath(os.path.join(HERE, self.path.split("?")[0].lstrip("/")))
+        if not path.startswith(files + os.sep) or not os.path.isfile(path):
             return self.send(404, b"not found", "text/plain")
         with open(path, "rb") as f:
             self.send(200, f.read(), "application/octet-stream")

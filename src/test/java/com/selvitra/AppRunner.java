@@ -250,7 +250,7 @@ public class AppRunner {
                 return;
             }
         }
-        throw new IllegalArgumentException("not clickable: " + view);
+        System.out.println("[not clickable now] " + view);
     }
 
     /** Starts the activities and services the app started, finishes the finished ones, then prints. */

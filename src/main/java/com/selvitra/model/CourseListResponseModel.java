@@ -59,6 +59,7 @@ public class CourseListResponseModel extends BaseResponseModel {
         private String institute_name;
         private String course_duration;
         private String completed_on;
+        private boolean module_tracking;
 
         public String getId() {
             return id;
@@ -142,6 +143,10 @@ public class CourseListResponseModel extends BaseResponseModel {
 
         public String getCompleted_on() {
             return completed_on;
+        }
+
+        public boolean isModule_tracking() {
+            return module_tracking;
         }
     }
 

@@ -40,6 +40,10 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
+    public void showSuccessMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
     public void showToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }

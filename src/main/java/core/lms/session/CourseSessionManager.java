@@ -35,4 +35,9 @@ public class CourseSessionManager {
     public void setUpdated(boolean updated) {
         this.updated = updated;
     }
+
+    /** Whether the selected course tracks its learners' progress by module. */
+    public boolean isModuleTrackingEnabled() {
+        return selectedCourse != null && selectedCourse.isModule_tracking();
+    }
 }

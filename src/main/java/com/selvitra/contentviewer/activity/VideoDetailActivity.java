@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.base.network.NetworkEngine;
-import com.base.persistence.PreferenceManager;
+import com.base.persistence.AppPreferences;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.selvitra.contentviewer.models.ContentLanguageResponseModel;
@@ -32,11 +32,11 @@ import com.selvitra.philips.R;
 import com.selvitra.ui.activity.AnnouncementCommentActivity;
 
 import core.app.media.download.MediaDownloader;
-import core.app.session.CourseSessionManager;
-import core.common.ui.BaseActivity;
-import core.common.util.NetworkUtils;
+import core.base.ui.BaseActivity;
+import core.base.utils.NetworkUtils;
 import core.common.util.StringUtils;
 import core.common.util.ViewUtils;
+import core.lms.session.CourseSessionManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     private TextView info1Text;
     private TextView info2Text;
     private TextView info3Text;
-    private PreferenceManager preferences;
+    private AppPreferences preferences;
     private GridLayout gridLayout;
     private Button watchNowButton;
     private ImageView previewImage;
@@ -161,7 +161,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         ((TextView) findViewById(R.id.txvTitle)).setText(this.mediaModel.getTitle());
         ((TextView) findViewById(R.id.txvLastViewed)).setText(this.mediaModel.getUserContentView().getLastView());
         // Truncates toward zero, so "75.6" gives 75. A null or non-numeric value throws. Because
-        // this runs inside the try in onApiResult, that shows the response-error message after the
+        // this runs inside the try in onResponse, that shows the response-error message after the
         // earlier views are already filled.
         int parseFloat = (int) Float.parseFloat(this.mediaModel.getCompletionPercentage());
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressContent);
@@ -253,7 +253,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                     str = "contentLangauge";
                     break;
             }
-            NetworkEngine.with((Context) this).responseModel(responseClass).endpoint(str).requestCode(requestId).params(hashMap).listener(this).execute();
+            NetworkEngine.with((Context) this).setResponseClass(responseClass).setMethodName(str).setRequestCode(requestId).setParams(hashMap).setListener(this).execute();
             return;
         }
         showMessage(getString(R.string.error_network_not_available));
@@ -348,7 +348,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_video_detail);
         // "media_data" must hold the content; nearly every method reads it without a null check.
         this.content = (ContentListModel) getIntent().getParcelableExtra("media_data");
-        this.preferences = PreferenceManager.getInstance((Context) this);
+        this.preferences = AppPreferences.getInstance((Context) this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
@@ -429,7 +429,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
      * On failure, result is the error message as a String. Progress is hidden on every path.
      */
     @Override
-    public void onApiResult(Object result, boolean success, int requestId) {
+    public void onResponse(Object result, boolean success, int requestId) {
         hideProgress();
         if (success) {
             switch (requestId) {
