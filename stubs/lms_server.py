@@ -165,6 +165,25 @@ def viewVideo(p):
     return ok(out)
 
 
+@method
+def viewNotes(p):
+    cid = p.get("content_id", "")
+    notes = DATA["notes"].get(cid)
+    if notes is None:
+        return fail("Content not found.")
+    return ok(dict(notes, **social(cid)))
+
+
+@method
+def syncAccessDuration(p):
+    cid = p.get("content_id", "")
+    title = DATA["notes"].get(cid, {}).get("title", cid)
+    for entry in json.loads(p.get("access_duration") or "[]"):
+        seconds = (int(entry["end_date"]) - int(entry["start_date"])) // 1000
+        DATA["access_log"].append({"kind": "Notes", "content_id": cid, "title": title, "seconds": seconds})
+    return ok(None, "Access duration saved.")
+
+
 def with_urls(value, base):
     if isinstance(value, dict):
         return {k: with_urls(v, base) for k, v in value.items()}

@@ -84,13 +84,14 @@ public class AppRunner {
         }
     }
 
-    /** Runs the main looper until no NetworkEngine request is under way and nothing is queued. */
+    /** Runs the main looper until no request or background task is under way and nothing is queued. */
     public static void settle() throws InterruptedException {
         for (int round = 0; round < 600; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             boolean busy = false;
             for (Thread t : Thread.getAllStackTraces().keySet()) {
-                busy |= t.isAlive() && "NetworkEngine".equals(t.getName());
+                busy |= t.isAlive() && "NetworkEngine".equals(t.getName())
+                        || t.getName().startsWith("AsyncTask") && t.getState() == Thread.State.RUNNABLE;
             }
             if (!busy && shadowOf(Looper.getMainLooper()).isIdle()) {
                 return;

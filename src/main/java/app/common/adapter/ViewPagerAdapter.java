@@ -19,7 +19,9 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
     }
 
     public void addFragment(Fragment fragment, String title, Bundle args) {
-        fragment.setArguments(args);
+        if (args != null) {
+            fragment.setArguments(args);
+        }
         fragments.add(fragment);
         titles.add(title);
     }

@@ -1,18 +1,26 @@
 package core.base.ui;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.base.persistence.AppPreferences;
+import com.google.gson.Gson;
+import com.selvitra.model.UserModel;
 import com.selvitra.philips.R;
 
+import core.app.media.download.MediaDownloader;
+
 import core.base.network.ResponseListener;
+import core.base.util.PermissionManager;
 
 /**
  * Base of the app's screens: the loader, messages, the fragment container and the reply of
@@ -68,6 +76,35 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
             transaction.addToBackStack(null);
         }
         transaction.commit();
+    }
+
+    /**
+     * The signed-in user saved under "user", or an empty one when none is. (Not getUser(): the
+     * framework's ContextWrapper has a hidden getUser() that android-all exposes to javac.)
+     */
+    public UserModel getUserModel() {
+        UserModel user = new Gson().fromJson(AppPreferences.getInstance(this).getString("user"), UserModel.class);
+        return user == null ? new UserModel() : user;
+    }
+
+    /** Asks before it downloads the file at basePath + contentPath. */
+    public void showNoteDownloadOptions(final String basePath, final String contentPath, final String title,
+                                        final String description, final String key) {
+        new AlertDialog.Builder(this).setTitle(title).setMessage(R.string.download_page_question)
+                .setPositiveButton(R.string.download, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        new MediaDownloader(basePath + contentPath, title, description).startDownload(BaseActivity.this, key);
+                        showToast(getString(R.string.download_started));
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null).show();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.onRequestPermissionsResult(requestCode, grantResults);
     }
 
     @Override
