@@ -184,6 +184,53 @@ def syncAccessDuration(p):
     return ok(None, "Access duration saved.")
 
 
+@method
+def likedUsers(p):
+    cid = p.get("content_id", "")
+    mine = [DATA["user"]["name"]] if cid in DATA["self_liked"] else []
+    return ok(DATA["likers"].get(cid, []) + mine)
+
+
+def graded(question):
+    chosen = question["selected"]
+    correct = [o["id"] for o in question["options"] if o["isCorrectOption"]]
+    return chosen, bool(chosen) and sorted(chosen) == sorted(correct)
+
+
+@method
+def assesmentView(p):
+    cid = p.get("content_id", "")
+    t = DATA["tests"].get(cid)
+    if t is None:
+        return fail("Assessment not found.")
+    obtained = sum(q["marks"] for q in t["questions"] if graded(q)[1])
+    passed = obtained >= int(t["test"]["passing_marks"])
+    content = dict(t["content"], id=cid, obtained_marks=str(obtained), **social(cid),
+                   obtained_marks_label="Passed" if passed else "Failed",
+                   result_message="You have passed." if passed else "You did not reach the passing marks.")
+    total = sum(q["marks"] for q in t["questions"])
+    test = dict(t["test"], total_questions=str(len(t["questions"])), total_marks=str(total),
+                certificate_issued=1 if passed else 0)
+    allowed = int(t["test"]["attempt_allowed_count"] or 0)
+    return ok({"content": content, "test": test, "review_allowed": t["review_allowed"],
+               "is_already_attempt": t["attempts"], "canAttempt": 1 if not allowed or t["attempts"] < allowed else 0})
+
+
+@method
+def reviewTest(p):
+    t = DATA["tests"].get(p.get("content_id", ""))
+    if t is None:
+        return fail("Test paper not found.")
+    questions = []
+    for q in t["questions"]:
+        chosen, right = graded(q)
+        question = {"statement": q["statement"], "questionTypeId": q["questionTypeId"], "selected_option_id": chosen,
+                    "is_attempt": "Y" if chosen else "N", "is_student_correct": "Y" if right else "N"}
+        questions.append({"question": question, "questionOption": q["options"]})
+    return ok({"testQuestion": questions,
+               "test": {"totalDurations": t["test"]["duration_minutes"], "totalQuestions": str(len(questions))}})
+
+
 def with_urls(value, base):
     if isinstance(value, dict):
         return {k: with_urls(v, base) for k, v in value.items()}

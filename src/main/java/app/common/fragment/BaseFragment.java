@@ -1,5 +1,8 @@
 package app.common.fragment;
 
+import android.content.Context;
+
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import core.base.network.ResponseListener;
@@ -10,6 +13,14 @@ import core.base.ui.BaseActivity;
  * requests.
  */
 public class BaseFragment extends Fragment implements ResponseListener {
+    /** The host, under the names some fragments use for it. */
+    protected BaseActivity activity, navigator;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        activity = navigator = (BaseActivity) context;
+    }
 
     public BaseActivity getBaseActivity() {
         return (BaseActivity) getActivity();
@@ -25,6 +36,10 @@ public class BaseFragment extends Fragment implements ResponseListener {
 
     public void showMessage(String message) {
         getBaseActivity().showMessage(message);
+    }
+
+    public void showToast(String message) {
+        getBaseActivity().showToast(message);
     }
 
     @Override

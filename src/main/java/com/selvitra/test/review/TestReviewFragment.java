@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.ui.BaseFragment;
-import base.app.util.Logger;
-import base.app.util.NetworkUtils;
+import app.common.fragment.BaseFragment;
+import core.base.utils.ErrorLogger;
+import core.base.utils.NetworkUtils;
 
 import com.base.network.NetworkEngine;
 import com.selvitra.model.UserModel;
@@ -89,7 +89,7 @@ public class TestReviewFragment extends BaseFragment implements View.OnClickList
                 params.put("content_id", testListing.getContent().getId());
                 break;
         }
-        NetworkEngine.with(getActivity()).setResponseClass(clazz).setApiName(endpoint).setRequestCode(requestCode).setParams(params).setListener(this).execute();
+        NetworkEngine.with(getActivity()).setResponseClass(clazz).setMethodName(endpoint).setRequestCode(requestCode).setParams(params).setListener(this).execute();
     }
 
 
@@ -131,7 +131,7 @@ public class TestReviewFragment extends BaseFragment implements View.OnClickList
             timeLimitMillis = TimeUnit.MINUTES.toMillis(timeMins);
 
         } catch (Exception e) {
-            Logger.logException(e);
+            ErrorLogger.log(e);
             getBaseActivity().showError(getString(R.string.parse_error_msg));
         }
     }
@@ -157,7 +157,7 @@ public class TestReviewFragment extends BaseFragment implements View.OnClickList
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         testListing = getArguments().getParcelable("test_data");
-        user = getBaseActivity().getUser();
+        user = getBaseActivity().getUserModel();
         // The adapter is created here so that onCreateView can attach it before any data has
         // arrived.
         statusAdapter = new QuestionStatusAdapter(activity, this, true);
@@ -325,14 +325,14 @@ public class TestReviewFragment extends BaseFragment implements View.OnClickList
             HtmlUtils.loadQuestion(getBaseActivity(), webView, question, statement, optionHtml, optionIds, optionStatements, false, false, showAnswers, solution, question_type);
             //scroll to current question status
             if (currentIndex != 0)
-                questionStatusRecycler.i(currentIndex);
+                questionStatusRecycler.scrollToPosition(currentIndex);
             // This highlights the status entry for the current question. A full refresh clears the
             // previous highlight.
             statusAdapter.setSelectedPosition(currentIndex);
             statusAdapter.notifyDataSetChanged();
 
         } catch (Exception e) {
-            Logger.logException(e);
+            ErrorLogger.log(e);
             getBaseActivity().showError("Some error occurred!");
         }
     }

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import base.app.ui.BaseFragment;
-import base.app.util.NetworkUtil;
-import base.app.util.StringUtil;
+import app.common.fragment.BaseFragment;
 import base.social.likes.ui.LikedUsersDialogFragment;
+import core.base.utils.NetworkUtils;
+import core.common.util.StringUtils;
 
 import com.base.model.BaseResponseModel;
 import com.base.network.NetworkEngine;
@@ -70,7 +70,7 @@ public class TestSummaryFragment extends BaseFragment implements View.OnClickLis
      */
     private void fetchData(int requestCode) {
 
-        if (NetworkUtil.isConnected (getBaseActivity ())) {
+        if (NetworkUtils.isNetworkAvailable (getBaseActivity ())) {
             String method_name = "";
             Class responseClass = null;
             HashMap<String, String> valuesToSend = new HashMap<> ();
@@ -159,7 +159,7 @@ public class TestSummaryFragment extends BaseFragment implements View.OnClickLis
         ((TextView) rootView.findViewById (R.id.total_marks)).setText (test.getTotal_marks () + "");
         ((TextView) rootView.findViewById (R.id.txvPassingMarks)).setText (test.getPassing_marks() + "");
         ((TextView) rootView.findViewById (R.id.txvPassingMarksLabel)).setText ("" + test.getPassing_marks_label());
-        ((TextView) rootView.findViewById (R.id.txvtxvNoofAttempts)).setText (!StringUtil.isNullOrEmpty (test.getAttempt_allowed_count ()) ? test.getAttempt_allowed_count () : "NA");
+        ((TextView) rootView.findViewById (R.id.txvtxvNoofAttempts)).setText (!StringUtils.isEmpty (test.getAttempt_allowed_count ()) ? test.getAttempt_allowed_count () : "NA");
         // Negative marking shows only for "Yes", ignoring case. Otherwise these views keep the
         // layout's visibility.
         if ("Yes".equalsIgnoreCase (test.getIs_negative_marking ())) {
@@ -252,7 +252,7 @@ public class TestSummaryFragment extends BaseFragment implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate (savedInstanceState);
         Bundle bundle = getArguments ();
-        user = getBaseActivity ().getUser ();
+        user = getBaseActivity ().getUserModel ();
         contentId = bundle.getString ("content_id");
         moduleName = bundle.getString ("module_name");
         contentData = (ContentListModel) bundle.getParcelable ("content_data");
@@ -269,7 +269,7 @@ public class TestSummaryFragment extends BaseFragment implements View.OnClickLis
             Intent intent;
             intent = new Intent ();
             // Falls back to contentId until updateSocialCounts supplies an announcement id.
-            intent.putExtra ("announcement_id", StringUtil.isNullOrEmpty (announcementId) ? contentId : announcementId);
+            intent.putExtra ("announcement_id", StringUtils.isEmpty (announcementId) ? contentId : announcementId);
             intent.putExtra ("comment_count", testListing.getContent ().getComment_count ());
             intent.putExtra ("like_count", testListing.getContent ().getLikes_count ());
             intent.putExtra ("self_liked", testListing.getContent ().getSelf_liked ());
