@@ -231,6 +231,30 @@ def reviewTest(p):
                "test": {"totalDurations": t["test"]["duration_minutes"], "totalQuestions": str(len(questions))}})
 
 
+@method
+def facultyContentList(p):
+    cid, batch = p.get("content_id", ""), p.get("batch_id", "")
+    if p.get("attempt_id"):
+        attempt = DATA["attempts"].get(p["attempt_id"])
+        if attempt is None or attempt["content_id"] != cid:
+            return fail("Attempt not found.")
+        info = []
+        for q, chosen in zip(DATA["tests"][cid]["questions"], attempt["selected"]):
+            options = [{"optionStatement": o["optionStatement"], "explanation": o["explanation"],
+                        "isCorrectOption": "1" if o["isCorrectOption"] else "0",
+                        "isCorrect": ("y" if o["isCorrectOption"] else "n") if o["id"] in chosen else ""}
+                       for o in q["options"]]
+            info.append({"statement": q["statement"], "questionType": q["questionTypeId"], "question_options": options})
+        return ok({"question_attempt_info": info})
+    item = DATA["content_views"].get(cid)
+    if item is None or str(item["type"]) != p.get("content_type_id"):
+        return fail("Content not found.")
+    views = item["views"].get(batch, [])
+    return ok({"content_info": [{"id": cid, "type": item["type"], "title": item["title"],
+                                 "total_views": sum(v["view_count"] for v in views)}],
+               "student_view_info": views})
+
+
 def with_urls(value, base):
     if isinstance(value, dict):
         return {k: with_urls(v, base) for k, v in value.items()}

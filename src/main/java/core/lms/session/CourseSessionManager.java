@@ -36,6 +36,11 @@ public class CourseSessionManager {
         this.updated = updated;
     }
 
+    /** The batch the user works in: the course selected on the dashboard. */
+    public CourseListResultdata getCurrentBatch() {
+        return selectedCourse;
+    }
+
     /** Whether the selected course tracks its learners' progress by module. */
     public boolean isModuleTrackingEnabled() {
         return selectedCourse != null && selectedCourse.isModule_tracking();

@@ -57,9 +57,9 @@ public class TeacherNotesVideosActivity extends BaseActivity
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
-        getSupportActionBar().c(R.drawable.close_white);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.close_white);
 
         // Type 1 shows the notes label. Any other type shows the videos label.
         String header = contentInfo.getType()
@@ -130,7 +130,7 @@ public class TeacherNotesVideosActivity extends BaseActivity
                 break;
         }
 
-        NetworkEngine.getInstance(this).setResponseClass(mClass).setEndpoint(url).setRequestCode(request)
+        NetworkEngine.with(this).setResponseClass(mClass).setMethodName(url).setRequestCode(request)
                 .setParams(params).setListener(this).execute();
     }
 

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import core.base.ui.BaseActivity;
+import app.common.util.ImageTransformation;
 import core.base.utils.ErrorLogger;
-import core.base.utils.ImageTransformation;
 import core.base.utils.NetworkUtils;
 import core.base.utils.TextColorUtils;
 import core.lms.session.CourseSessionManager;
@@ -30,7 +30,7 @@ import com.squareup.picasso.RequestCreator;
 import com.selvitra.lms.model.TeacherAssessmentReviewResponseModel;
 import com.selvitra.philips.R;
 import com.selvitra.test.adapter.QuestionStatusAdapter;
-import com.selvitra.test.utils.QuestionHtmlHelper;
+import com.selvitra.test.util.HtmlUtils;
 import com.selvitra.test.models.AttemptedQuestionListModel;
 import com.selvitra.test.models.QuestionOptionModel;
 import com.selvitra.test.models.QuestionStatusModel;
@@ -165,12 +165,12 @@ public class TeacherTestReviewActivity extends BaseActivity
         } else {
             RequestCreator mRequest =
                     Picasso.with(this).load(profileImg);
-            mRequest.a(new ImageTransformation());
-            mRequest.b(drawable);
+            mRequest.transform(new ImageTransformation());
+            mRequest.placeholder(drawable);
             // 60 dp in pixels. At density 2.0 this is 120 px.
             int size = (int) (60 * scale);
-            mRequest.a(size, size);
-            mRequest.a();
+            mRequest.resize(size, size);
+            mRequest.centerCrop();
             mRequest.into(holder.profileImageView);
         }
     }
@@ -208,7 +208,7 @@ public class TeacherTestReviewActivity extends BaseActivity
                 break;
         }
 
-        NetworkEngine.getInstance(this).setResponseClass(mClass).setEndpoint(url).setRequestCode(request)
+        NetworkEngine.with(this).setResponseClass(mClass).setMethodName(url).setRequestCode(request)
                 .setParams(params).setListener(this).execute();
     }
 
@@ -244,9 +244,9 @@ public class TeacherTestReviewActivity extends BaseActivity
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
-        getSupportActionBar().c(R.drawable.close_white);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.close_white);
 
         if (getIntent() != null) {
             // studentAssessment is read right away for the header and bindHeader, so the
@@ -375,7 +375,7 @@ public class TeacherTestReviewActivity extends BaseActivity
                 // The per-option placeholders become checkbox-i, the value i and option-i. These
                 // placeholders and replacements hold no regex metacharacters or "$", so replaceAll
                 // acts as a literal replace.
-                String checkBoxHtml = new String(QuestionHtmlHelper.getCheckBoxHtml(this)).replaceAll("CHECK_BOX_ID",
+                String checkBoxHtml = new String(HtmlUtils.readOptionTemplate(this)).replaceAll("CHECK_BOX_ID",
                         "checkbox-" + i);
                 checkBoxHtml = checkBoxHtml.replaceAll("CHECK_BOX_VALUE", "" + i);
 
@@ -384,15 +384,14 @@ public class TeacherTestReviewActivity extends BaseActivity
 
                 _optionIds[i] = _answerID;
 
-                // The solution block is the same fixed markup for every correct option, so which
-                // one sets it last makes no difference.
+                // The solution block holds the explanation of the last correct option.
                 if ("1".equals(vo.getIsCorrectOption())) {
                     _explanation =
                             "<div style=\" background-color:#ebeae6; padding:10px;\" class=\"solution_text\"><span style=\"display:block;font-size:12 px;font" +
                                     " - "
                                     + "weight:bold;\">Solution" +
                                     "" + "</span>" + "<p style=\"display:block;font-size:12px" + "" + ";\">" +
-                                    "explanation" + "</p>" +
+                                    vo.getExplanation() + "</p>" +
                                     "" + "</div>";
                 }
 
@@ -420,14 +419,14 @@ public class TeacherTestReviewActivity extends BaseActivity
                     }
                 }
                 String _optionText = vo.getOptionStatement();
-                _optionText = QuestionHtmlHelper.formatOptionText(_optionText, null);
+                _optionText = HtmlUtils.formatHtml(_optionText, null);
                 _optionLabels[i] = _optionText;
                 _questionHtml = _questionHtml + checkBoxHtml;
             }
 
             // Review mode always passes showAnswers as true.
             showAnswers = true;
-            QuestionHtmlHelper.loadQuestion(this, webView, _statement, "", _questionHtml, _optionIds, _optionLabels, false,
+            HtmlUtils.loadQuestion(this, webView, _statement, "", _questionHtml, _optionIds, _optionLabels, false,
                     false, showAnswers, _explanation, _questionType);
 
             adapter.refresh();
