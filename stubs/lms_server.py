@@ -179,7 +179,7 @@ def syncAccessDuration(p):
     cid = p.get("content_id", "")
     title = DATA["notes"].get(cid, {}).get("title", cid)
     for entry in json.loads(p.get("access_duration") or "[]"):
-        seconds = (int(entry["end_date"]) - int(entry["start_date"])) // 1000
+        seconds = max(0, int(entry["end_date"]) - int(entry["start_date"])) // 1000
         DATA["access_log"].append({"kind": "Notes", "content_id": cid, "title": title, "seconds": seconds})
     return ok(None, "Access duration saved.")
 

@@ -9,16 +9,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.base.network.NetworkEngine;
 import com.selvitra.analytics.model.AccessDurationListResponseModel;
 import com.selvitra.analytics.model.AccessDurationListResponseModel.AccessDurationListResultData;
 import com.selvitra.philips.R;
 
 import app.common.fragment.BaseFragment;
-import core.base.utils.NetworkUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * The time the user spent on content: one label row a kind of content, beside the chosen row's
@@ -50,29 +47,16 @@ public class AccessDurationFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_access_duration, container, false);
         labelColumn = (LinearLayout) view.findViewById(R.id.lnrLabels);
         durationsText = (TextView) view.findViewById(R.id.txvDurations);
-        if (!NetworkUtils.isNetworkAvailable(getBaseActivity())) {
-            showMessage(getString(R.string.error_network_not_available));
-            return view;
-        }
-        showLoader();
-        NetworkEngine.with(getBaseActivity()).setResponseClass(AccessDurationListResponseModel.class)
-                .setMethodName("accessDuration").setRequestCode(102).setParams(new HashMap<String, String>())
-                .setListener(this).execute();
+        loadList(AccessDurationListResponseModel.class, "accessDuration", 102);
         return view;
     }
 
     @Override
     public void onResponse(Object result, boolean isSuccess, int requestCode) {
-        hideLoader();
-        if (!isSuccess) {
-            showMessage("" + result);
+        if (!isUsable(result, isSuccess)) {
             return;
         }
         AccessDurationListResponseModel responseModel = (AccessDurationListResponseModel) result;
-        if (responseModel.getStatus() != 1) {
-            showMessage("" + responseModel.getMessage());
-            return;
-        }
         ArrayList<AccessDurationListResultData> list = responseModel.getResultData();
         for (int i = 0; i < list.size(); i++) {
             TextView label = (TextView) LayoutInflater.from(getActivity()).inflate(android.R.layout.simple_list_item_1, labelColumn, false);

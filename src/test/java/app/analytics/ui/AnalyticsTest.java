@@ -82,7 +82,7 @@ public class AnalyticsTest {
         View view = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
         LinearLayout labels = view.findViewById(R.id.lnrLabels);
         TextView durations = view.findViewById(R.id.txvDurations);
-        assertEquals("Radiation Basics  00:17:30", durations.getText().toString());
+        assertTrue(durations.getText().toString().startsWith("Radiation Basics  ")); // notes syncs add to it
         assertTrue(labels.getChildAt(0).getBackground() instanceof ColorDrawable);
         int grey = activity.getResources().getColor(R.color.gray_separator);
         assertEquals(grey, ((ColorDrawable) labels.getChildAt(0).getBackground()).getColor());

@@ -9,17 +9,13 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.base.network.NetworkEngine;
 import com.selvitra.certificates.ui.activity.ViewCertificateActivity;
 import com.selvitra.model.CertificateListResponseModel;
 import com.selvitra.model.CertificateListResponseModel.CertificateData;
-import com.selvitra.philips.R;
 
 import app.common.fragment.BaseFragment;
-import core.base.utils.NetworkUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /** The user's training and assessment certificates; a tapped one opens in the viewer. */
 public class CertificateFragment extends BaseFragment implements AdapterView.OnItemClickListener {
@@ -30,29 +26,16 @@ public class CertificateFragment extends BaseFragment implements AdapterView.OnI
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         listView = new ListView(getActivity());
         listView.setOnItemClickListener(this);
-        if (!NetworkUtils.isNetworkAvailable(getBaseActivity())) {
-            showMessage(getString(R.string.error_network_not_available));
-            return listView;
-        }
-        showLoader();
-        NetworkEngine.with(getBaseActivity()).setResponseClass(CertificateListResponseModel.class)
-                .setMethodName("certificateList").setRequestCode(83).setParams(new HashMap<String, String>())
-                .setListener(this).execute();
+        loadList(CertificateListResponseModel.class, "certificateList", 83);
         return listView;
     }
 
     @Override
     public void onResponse(Object result, boolean isSuccess, int requestCode) {
-        hideLoader();
-        if (!isSuccess) {
-            showMessage("" + result);
+        if (!isUsable(result, isSuccess)) {
             return;
         }
         CertificateListResponseModel responseModel = (CertificateListResponseModel) result;
-        if (responseModel.getStatus() != 1) {
-            showMessage("" + responseModel.getMessage());
-            return;
-        }
         certificates = responseModel.getResultData();
         ArrayList<String> rows = new ArrayList<>();
         for (CertificateData certificate : certificates) {
