@@ -62,6 +62,9 @@ public class CertificatesTest {
         activity.onBackPressed();
         assertTrue(shown() instanceof CertificateRankingsFragment);
         assertEquals("Certificates & Rankings", activity.getSupportActionBar().getTitle());
+        activity.onBackPressed();
+        assertTrue(shown() instanceof TrainingsFragment);
+        assertEquals("LMS app", activity.getSupportActionBar().getTitle());
         assertTrue(openCard(R.id.card_viewRanking) instanceof RankingFragment);
         ListView ranking = (ListView) shown().getView();
         assertEquals("1. Arjun Mehta - 910", ranking.getAdapter().getItem(0));

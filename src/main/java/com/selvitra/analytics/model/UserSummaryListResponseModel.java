@@ -1,9 +1,7 @@
 package com.selvitra.analytics.model;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
 import com.base.model.BaseResponseModel;
+import com.base.model.GsonParcelable;
 
 import java.util.ArrayList;
 
@@ -13,7 +11,9 @@ public class UserSummaryListResponseModel extends BaseResponseModel {
 
     public ArrayList<UserSummaryListResultData> getResultData() { return resultData; }
 
-    public static class UserSummaryListResultData implements Parcelable {
+    public static class UserSummaryListResultData extends GsonParcelable {
+        public static final Creator<UserSummaryListResultData> CREATOR = new GsonCreator<>(UserSummaryListResultData.class);
+
         private String title;
         private String value;
         private String team_value;
@@ -24,30 +24,5 @@ public class UserSummaryListResponseModel extends BaseResponseModel {
         public String getTeam_value() { return team_value; }
         public int getIs_team() { return is_team; }
 
-        protected UserSummaryListResultData(Parcel in) {
-            title = in.readString();
-            value = in.readString();
-            team_value = in.readString();
-            is_team = in.readInt();
-        }
-
-        @Override
-        public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(title);
-            dest.writeString(value);
-            dest.writeString(team_value);
-            dest.writeInt(is_team);
-        }
-
-        @Override
-        public int describeContents() { return 0; }
-
-        public static final Creator<UserSummaryListResultData> CREATOR = new Creator<UserSummaryListResultData>() {
-            @Override
-            public UserSummaryListResultData createFromParcel(Parcel in) { return new UserSummaryListResultData(in); }
-
-            @Override
-            public UserSummaryListResultData[] newArray(int size) { return new UserSummaryListResultData[size]; }
-        };
     }
 }

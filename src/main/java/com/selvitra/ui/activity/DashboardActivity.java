@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
 
 import com.base.persistence.AppPreferences;
 import com.selvitra.philips.R;
@@ -20,7 +21,7 @@ import core.base.ui.BaseActivity;
 
 /**
  * The app's start: a toolbar with the unread notification count over the dashboard's screens,
- * Trainings first; the options menu opens the others.
+ * Trainings first; the options menu opens the others, and the app's title comes back with Trainings.
  */
 public class DashboardActivity extends BaseActivity implements FeedsFilterListener {
     private TextView notificationCount;
@@ -36,6 +37,14 @@ public class DashboardActivity extends BaseActivity implements FeedsFilterListen
         if (savedInstanceState == null) {
             addFragment(new TrainingsFragment(), null, false);
         }
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                    setToolbarTitle(getString(R.string.app_name));
+                }
+            }
+        });
     }
 
     public void setToolbarTitle(String title) {
@@ -64,10 +73,7 @@ public class DashboardActivity extends BaseActivity implements FeedsFilterListen
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.menu_trainings) {
-            addFragment(new TrainingsFragment(), null, true);
-            return true;
-        } else if (item.getItemId() == R.id.menu_certificates) {
+        if (item.getItemId() == R.id.menu_certificates) {
             addFragment(new CertificateRankingsFragment(), null, true);
             return true;
         } else if (item.getItemId() == R.id.menu_analytics) {
