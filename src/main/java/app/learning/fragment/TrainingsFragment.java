@@ -131,10 +131,11 @@ public class TrainingsFragment extends BaseContentFragment {
     private void loadCourses(final int requestCode) {
 
 
-        // Offline, no loader is shown and no request is made; the no-internet text stays visible
-        // until a later reply brings ongoing or completed courses.
+        // Offline, no loader is shown, a pulled spinner is stopped and no request is made; the
+        // no-internet text stays visible until a later reply brings ongoing or completed courses.
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             noInternetText.setVisibility(View.VISIBLE);
+            refreshLayout.setRefreshing(false);
             return;
         }
 

@@ -132,6 +132,10 @@ public class TrainingsFragmentTest {
         assertFalse(refresh.isRefreshing());
         assertEquals(2, fragment.ongoingContainer.getChildCount());
         assertEquals(1, fragment.completedContainer.getChildCount());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        refresh.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test

@@ -115,6 +115,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             this.likeButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_like_white, 0, 0, 0);
             this.likeButton.setText("Like");
             this.likeButton.setTextColor(ContextCompat.getColor(this, R.color.gray_timeline));
+            this.likeButton.setEnabled(true);
             findViewById(R.id.txvLiked).setOnClickListener(this);
             return;
         }
@@ -442,9 +443,9 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                             this.likeButton.setText("Liked");
                             this.likeButton.setTextColor(ContextCompat.getColor(this, R.color.blue_timeline));
                             this.mediaModel.setSelf_liked(1);
-                            // The new count is built from the list item's count, not the loaded
-                            // details. A list count of 4 becomes 5.
-                            this.mediaModel.setLikes_count(this.content.getLikes_count() + 1);
+                            // The new count is built from the loaded details' count. A count of 4
+                            // becomes 5.
+                            this.mediaModel.setLikes_count(this.mediaModel.getLikes_count() + 1);
                             // Also removes the like listener, alongside the disabled button.
                             updateLikeCommentViews();
                             showSuccessMessage("" + responseModel.getMessage());

@@ -94,6 +94,7 @@ public class TestReviewFragment extends BaseFragment implements View.OnClickList
 
 
     private void populateQuestionStatus() {
+        statusModels.clear();
         for (int i = 0, size = testQuestions.size(); i < size; i++) {
 
             QuestionStatusModel statusModel = new QuestionStatusModel();

@@ -195,6 +195,8 @@ public class TestSummaryFragment extends BaseFragment implements View.OnClickLis
         if (testListing.getIs_already_attempt () >= 1 && !isLMS && !assessmentResultRequired) {
             ((TextView) rootView.findViewById (R.id.txvObtainedMarks)).setText ("" + String.valueOf (content.getObtained_marks ()));
             ((TextView) rootView.findViewById (R.id.txvObtainMarksLabel)).setText ("" + content.getObtained_marks_label ());
+            rootView.findViewById (R.id.txvObtainMarksLabel).setVisibility (View.VISIBLE);
+            rootView.findViewById (R.id.txvObtainedMarks).setVisibility (View.VISIBLE);
         } else if (testListing.getIs_already_attempt () >= 1 && assessmentResultRequired) {
             //Result Display
             if (content.isPublish_result ()) {
@@ -202,6 +204,8 @@ public class TestSummaryFragment extends BaseFragment implements View.OnClickLis
                 rootView.findViewById (R.id.txvResultdate).setVisibility (View.GONE);
                 ((TextView) rootView.findViewById (R.id.txvObtainedMarks)).setText ("" + String.valueOf (content.getObtained_marks ()));
                 ((TextView) rootView.findViewById (R.id.txvObtainMarksLabel)).setText ("" + content.getObtained_marks_label ());
+                rootView.findViewById (R.id.txvObtainMarksLabel).setVisibility (View.VISIBLE);
+                rootView.findViewById (R.id.txvObtainedMarks).setVisibility (View.VISIBLE);
             } else {
                 rootView.findViewById (R.id.txvResultdate).setVisibility (View.VISIBLE);
                 ((TextView) rootView.findViewById (R.id.txvResultdate)).setText (TextUtils.isEmpty (content.getResult_message ()) ? " " : content.getResult_message ());
@@ -290,6 +294,7 @@ public class TestSummaryFragment extends BaseFragment implements View.OnClickLis
             likedView.setCompoundDrawablesWithIntrinsicBounds (R.drawable.ic_like_white, 0, 0, 0);
             likedView.setText ("Like");
             likedView.setTextColor (ContextCompat.getColor (getBaseActivity (), R.color.gray_timeline));
+            likedView.setEnabled (true);
             rootView.findViewById (R.id.txvLiked).setOnClickListener (this);
         } else {
             likedView.setCompoundDrawablesWithIntrinsicBounds (R.drawable.ic_like_clicked, 0, 0, 0);

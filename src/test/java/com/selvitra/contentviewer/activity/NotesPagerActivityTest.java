@@ -71,6 +71,7 @@ public class NotesPagerActivityTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_content), ShadowToast.getTextOfLatestToast());
         start("n999", new Intent());
         assertEquals("Content not found.", ShadowToast.getTextOfLatestToast());
+        start("n201", new Intent().putExtra("notes_data", new Gson().fromJson("{\"note\":[]}", NoteDataModel.class))); // opens, with no page
     }
 
     @Test

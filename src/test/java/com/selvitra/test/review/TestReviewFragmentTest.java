@@ -99,6 +99,7 @@ public class TestReviewFragmentTest {
                 + "\"selected_option_id\":[]},\"questionOption\":[{\"id\":\"a\",\"optionStatement\":\"A\"}]}]}}",
                 TestResponseModel.class), true, 41);
         assertEquals("1/1", counter());
+        assertEquals(1, ((RecyclerView) review.getView().findViewById(R.id.rvQuestionStatus)).getAdapter().getItemCount());
         assertEquals(activity.getString(R.string.parse_error_msg),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }

@@ -96,9 +96,9 @@ public class TestSummaryFragmentTest {
         assertEquals("Attempt Test", text(R.id.btn_take_test));
         assertFalse(shown(R.id.btn_certificate));
         ReflectionHelpers.setField(summary, "assessmentResultRequired", false);
-        summary.getView().findViewById(R.id.txvObtainedMarks).setVisibility(View.VISIBLE);
         reply(listing(",\"obtained_marks\":\"6\"", "", ",\"is_already_attempt\":2,\"canAttempt\":0"));
         assertEquals("6", text(R.id.txvObtainedMarks));
+        assertTrue(shown(R.id.txvObtainedMarks));
         assertFalse(shown(R.id.btn_take_test));
     }
 
