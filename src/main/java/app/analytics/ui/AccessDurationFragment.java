@@ -27,7 +27,7 @@ public class AccessDurationFragment extends BaseFragment {
     private final ArrayList<TextView> labels = new ArrayList<>();
 
     // Clears every row's selection and label colour
-    static void access$2400(AccessDurationFragment fragment, ArrayList list) {
+    static void clearSelection(AccessDurationFragment fragment, ArrayList list) {
         for (Object item : list) {
             ((AccessDurationListResultData) item).setSelected(false);
         }
@@ -37,7 +37,7 @@ public class AccessDurationFragment extends BaseFragment {
     }
 
     // Shows the durations of the row at the position
-    static void access$2500(AccessDurationFragment fragment, int position, ArrayList list) {
+    static void showDurations(AccessDurationFragment fragment, int position, ArrayList list) {
         AccessDurationListResultData data = (AccessDurationListResultData) list.get(position);
         fragment.durationsText.setText(TextUtils.join("\n", data.getDurations()));
     }

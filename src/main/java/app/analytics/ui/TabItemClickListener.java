@@ -10,8 +10,8 @@ import java.util.ArrayList;
 
 /**
  * Click handler for one row of an AccessDurationFragment list. It passes the whole list, then the
- * position, to the fragment's two access$ calls, and only after both marks this row's data
- * selected and greys its label.
+ * position, to the fragment's clearSelection and showDurations, and only after both marks this
+ * row's data selected and greys its label.
  */
 class TabItemClickListener implements View.OnClickListener {
 
@@ -34,8 +34,8 @@ class TabItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        AccessDurationFragment.access$2400(fragment, items);
-        AccessDurationFragment.access$2500(fragment, position, items);
+        AccessDurationFragment.clearSelection(fragment, items);
+        AccessDurationFragment.showDurations(fragment, position, items);
         result.setSelected(true);
         label.setBackgroundColor(fragment.getResources().getColor(R.color.gray_separator));
 

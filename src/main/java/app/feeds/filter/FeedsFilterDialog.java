@@ -40,7 +40,7 @@ public class FeedsFilterDialog extends BottomSheetDialogFragment {
     FeedsFilterListener listener;
 
     // Lets the item click listener map a label to its section
-    static int access$2000(FeedsFilterDialog dialog, String label) {
+    static int sectionOf(FeedsFilterDialog dialog, String label) {
         return dialog.sectionForLabel(label);
     }
 

@@ -13,7 +13,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int section = FeedsFilterDialog.access$2000(dialog, (String) parent.getItemAtPosition(position));
+        int section = FeedsFilterDialog.sectionOf(dialog, (String) parent.getItemAtPosition(position));
         dialog.listener.onFeedSectionSelected(section);
         dialog.dismiss();
     }

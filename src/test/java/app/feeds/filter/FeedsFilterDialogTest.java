@@ -32,7 +32,7 @@ public class FeedsFilterDialogTest {
         shadowOf(activity.getMainLooper()).idle();
         assertFalse(dialog.isAdded());
         assertEquals("Feed section 11", activity.getSupportActionBar().getSubtitle());
-        assertEquals(11, FeedsFilterDialog.access$2000(open(activity), "All"));
+        assertEquals(11, FeedsFilterDialog.sectionOf(open(activity), "All"));
     }
 
     @Test
@@ -42,11 +42,11 @@ public class FeedsFilterDialogTest {
         dialog.show(activity.getSupportFragmentManager(), "resources");
         shadowOf(activity.getMainLooper()).idle();
         assertEquals(5, ((ListView) dialog.getDialog().findViewById(R.id.listView)).getCount());
-        assertEquals(21, FeedsFilterDialog.access$2000(dialog, "ALL"));
-        assertEquals(15, FeedsFilterDialog.access$2000(dialog, "Recruitment"));
-        assertEquals(15, FeedsFilterDialog.access$2000(dialog, "job board"));
-        assertEquals(1, FeedsFilterDialog.access$2000(dialog, "Notes"));
-        assertEquals(1, FeedsFilterDialog.access$2000(dialog, "Newsletter"));
-        assertEquals(-1, FeedsFilterDialog.access$2000(dialog, "Gossip"));
+        assertEquals(21, FeedsFilterDialog.sectionOf(dialog, "ALL"));
+        assertEquals(15, FeedsFilterDialog.sectionOf(dialog, "Recruitment"));
+        assertEquals(15, FeedsFilterDialog.sectionOf(dialog, "job board"));
+        assertEquals(1, FeedsFilterDialog.sectionOf(dialog, "Notes"));
+        assertEquals(1, FeedsFilterDialog.sectionOf(dialog, "Newsletter"));
+        assertEquals(-1, FeedsFilterDialog.sectionOf(dialog, "Gossip"));
     }
 }
