@@ -1,9 +1,9 @@
 package com.selvitra.contentviewer.activity;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -127,27 +127,27 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void populateContent() {
-        this.gridLayout.setVisibility(0);
+        this.gridLayout.setVisibility(View.VISIBLE);
         // SCORM content shows attempts and lesson status instead of completion percentage
         if (this.content.getContentTypeId() == 16) {
-            this.completionPercentageTitle.setVisibility(8);
-            this.completionPercentageText.setVisibility(8);
-            this.attemptsAllowedTitle.setVisibility(0);
-            this.attemptsAllowedText.setVisibility(0);
-            this.lessonStatusText.setVisibility(0);
-            this.lessonStatusTitle.setVisibility(0);
+            this.completionPercentageTitle.setVisibility(View.GONE);
+            this.completionPercentageText.setVisibility(View.GONE);
+            this.attemptsAllowedTitle.setVisibility(View.VISIBLE);
+            this.attemptsAllowedText.setVisibility(View.VISIBLE);
+            this.lessonStatusText.setVisibility(View.VISIBLE);
+            this.lessonStatusTitle.setVisibility(View.VISIBLE);
             this.lessonStatusText.setText(this.mediaModel.getLessonStatus());
             this.attemptsAllowedText.setText(this.mediaModel.isScorm_allow_multiple_attempt() ? "Multiple" : "Single");
             // A single-attempt SCORM item that has already been attempted cannot be opened again,
             // so the watch button is hidden.
             if (!this.mediaModel.isScorm_allow_multiple_attempt() && this.mediaModel.getIs_scorm_attempted() == 1) {
-                this.watchNowButton.setVisibility(8);
+                this.watchNowButton.setVisibility(View.GONE);
             }
         }
         this.timeAssignedText.setText(this.content.getContent_duration_formated());
         // The time-spent title and value are hidden together when no time is reported.
-        findViewById(R.id.timeSpentTitle).setVisibility(StringUtils.isEmpty(this.mediaModel.getTime_spent()) ? 8 : 0);
-        this.timeSpentText.setVisibility(StringUtils.isEmpty(this.mediaModel.getTime_spent()) ? 8 : 0);
+        findViewById(R.id.timeSpentTitle).setVisibility(StringUtils.isEmpty(this.mediaModel.getTime_spent()) ? View.GONE : View.VISIBLE);
+        this.timeSpentText.setVisibility(StringUtils.isEmpty(this.mediaModel.getTime_spent()) ? View.GONE : View.VISIBLE);
         this.timeSpentText.setText(this.mediaModel.getTime_spent());
         this.completionPercentageText.setText(this.mediaModel.getCompletionPercentage() + " %");
         this.contentFormatText.setText(this.content.getRefType());
@@ -158,23 +158,22 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         } else {
             this.info3Text.setText(this.content.getContent_duration_formated() + " duration");
         }
-        findViewById(R.id.main_content).setVisibility(0);
+        findViewById(R.id.main_content).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.txvTitle)).setText(this.mediaModel.getTitle());
         ((TextView) findViewById(R.id.txvLastViewed)).setText(this.mediaModel.getUserContentView().getLastView());
         // Truncates toward zero, so "75.6" gives 75. A null or non-numeric value throws. Because
         // this runs inside the try in onResponse, that shows the response-error message after the
         // earlier views are already filled.
-        int parseFloat = (int) Float.parseFloat(this.mediaModel.getCompletionPercentage());
+        int completionPercentage = (int) Float.parseFloat(this.mediaModel.getCompletionPercentage());
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressContent);
-        progressBar.setProgress(parseFloat);
-        // -65536 is Color.RED (0xFFFF0000), used to tint the progress bar.
-        progressBar.getProgressDrawable().setColorFilter(-65536, PorterDuff.Mode.SRC_IN);
+        progressBar.setProgress(completionPercentage);
+        progressBar.getProgressDrawable().setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
         // Like/comment is hidden when the resource flag is off or app_type is LMS or ULS, ignoring
         // case. onBackPressed tests the same condition, so keep the two in step.
         if (!this.likeCommentEnabled || this.preferences.getString("app_type").equalsIgnoreCase("LMS") || this.preferences.getString("app_type").equalsIgnoreCase("ULS")) {
-            findViewById(R.id.lnrLikeComment).setVisibility(8);
+            findViewById(R.id.lnrLikeComment).setVisibility(View.GONE);
         } else {
-            findViewById(R.id.lnrLikeComment).setVisibility(0);
+            findViewById(R.id.lnrLikeComment).setVisibility(View.VISIBLE);
             // These views are looked up only here, so the like/comment fields stay null while the
             // row is hidden.
             this.likeButton = (TextView) findViewById(R.id.txvLiked);
@@ -187,7 +186,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         }
         if (!StringUtils.isEmpty(this.mediaModel.getEndDate())) {
             TextView textView = (TextView) findViewById(R.id.due_date);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(this.mediaModel.getEndDate());
         }
         ViewUtils.setColoredText((TextView) findViewById(R.id.txvPublishedBy), "", "" + this.mediaModel.getCreatedBy(), ContextCompat.getColor(this, R.color.light_blue));
@@ -197,22 +196,22 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         if ("philips".equalsIgnoreCase(getString(R.string.flavour_pvr)) || !this.mediaModel.getAllowDownload()) {
             this.downloadAvailableText.setText("No");
         } else {
-            findViewById(R.id.btn_download).setVisibility(0);
+            findViewById(R.id.btn_download).setVisibility(View.VISIBLE);
             findViewById(R.id.btn_download).setOnClickListener(this);
             this.downloadAvailableText.setText("Yes");
         }
         // The thumbnail is 50 x 70 dp converted to pixels. At density 2.0 that is 100 x 140 px.
-        float f = getResources().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         if (TextUtils.isEmpty(this.content.getPreviewImage())) {
             this.previewImage.setImageResource(R.drawable.video_placeholder);
             // This is the last step, so returning early skips only the image load.
             return;
         }
-        RequestCreator load = Picasso.with(this).load(this.content.getPreviewImage());
-        load.placeholder(R.drawable.video_placeholder);
-        load.resize((int) (50.0f * f), (int) (f * 70.0f));
-        load.centerCrop();
-        load.into(this.previewImage);
+        RequestCreator creator = Picasso.with(this).load(this.content.getPreviewImage());
+        creator.placeholder(R.drawable.video_placeholder);
+        creator.resize((int) (50.0f * density), (int) (density * 70.0f));
+        creator.centerCrop();
+        creator.into(this.previewImage);
     }
 
     /**
@@ -222,39 +221,39 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     private void requestApi(int requestId) {
         if (NetworkUtils.isNetworkAvailable(this)) {
             showProgress();
-            HashMap<String, String> hashMap = new HashMap<>();
-            String str = "";
-            Class responseClass = null;
+            HashMap<String, String> params = new HashMap<>();
+            String methodName = "";
+            Class<?> responseClass = null;
             switch (requestId) {
                 case 32:
                     responseClass = ContentLikeResponseModel.class;
-                    hashMap.put("content_id", this.mediaModel.getId());
-                    str = "likeContent";
+                    params.put("content_id", this.mediaModel.getId());
+                    methodName = "likeContent";
                     break;
                 case 34:
                     responseClass = MediaModelResposeModel.class;
-                    hashMap.put("content_id", this.content.getId());
+                    params.put("content_id", this.content.getId());
                     // The language is sent only when the language popup is on and a language has
                     // been chosen.
                     if (this.languagePopupRequired && !StringUtils.isEmpty(this.selectedLanguage)) {
-                        hashMap.put("language", this.selectedLanguage);
+                        params.put("language", this.selectedLanguage);
                     }
                     // Module and user ids are added only for ULS with module tracking on.
                     if (this.preferences.getString("app_type").equalsIgnoreCase("ULS")) {
                         if (CourseSessionManager.getInstance().isModuleTrackingEnabled()) {
-                            hashMap.put("module_id", this.content.getModuleId());
-                            hashMap.put("user_id", this.preferences.getString("user_id"));
+                            params.put("module_id", this.content.getModuleId());
+                            params.put("user_id", this.preferences.getString("user_id"));
                         }
                     }
-                    str = "viewVideo";
+                    methodName = "viewVideo";
                     break;
                 case 117:
                     responseClass = ContentLanguageResponseModel.class;
-                    hashMap.put("content_id", this.content.getId());
-                    str = "contentLangauge";
+                    params.put("content_id", this.content.getId());
+                    methodName = "contentLangauge";
                     break;
             }
-            NetworkEngine.with((Context) this).setResponseClass(responseClass).setMethodName(str).setRequestCode(requestId).setParams(hashMap).setListener(this).execute();
+            NetworkEngine.with(this).setResponseClass(responseClass).setMethodName(methodName).setRequestCode(requestId).setParams(params).setListener(this).execute();
             return;
         }
         showMessage(getString(R.string.error_network_not_available));
@@ -263,18 +262,14 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. 1034 is the comment screen, which returns the latest counts; a missing
-        // extra reads as 0.
-        if (resultCode == -1 && requestCode == 1034) {
+        // 1034 is the comment screen, which returns the latest counts; a missing extra reads as 0.
+        if (resultCode == RESULT_OK && requestCode == 1034) {
             this.announcementId = data.getStringExtra("announcement_id");
-            int comment_count = data.getIntExtra("comment_count", 0);
-            int like_count = data.getIntExtra("like_count", 0);
-            int self_like = data.getIntExtra("self_liked", 0);
-            this.mediaModel.setLikes_count(like_count);
-            this.mediaModel.setComment_count(comment_count);
-            this.mediaModel.setSelf_liked(self_like);
+            this.mediaModel.setLikes_count(data.getIntExtra("like_count", 0));
+            this.mediaModel.setComment_count(data.getIntExtra("comment_count", 0));
+            this.mediaModel.setSelf_liked(data.getIntExtra("self_liked", 0));
             updateLikeCommentViews();
-        } else if (resultCode == -1 && requestCode == 1023) {
+        } else if (resultCode == RESULT_OK && requestCode == 1023) {
             this.autoRefreshRequired = data.getBooleanExtra("autorefresh_required", false);
         }
     }
@@ -291,7 +286,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
             intent.putExtra("comment_count", this.mediaModel.getComment_count());
             intent.putExtra("like_count", this.mediaModel.getLikes_count());
             intent.putExtra("self_liked", this.mediaModel.getSelf_liked());
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
         finish();
     }
@@ -348,8 +343,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_detail);
         // "media_data" must hold the content; nearly every method reads it without a null check.
-        this.content = (ContentListModel) getIntent().getParcelableExtra("media_data");
-        this.preferences = AppPreferences.getInstance((Context) this);
+        this.content = getIntent().getParcelableExtra("media_data");
+        this.preferences = AppPreferences.getInstance(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
@@ -361,9 +356,9 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         this.languagePopupRequired = getResources().getBoolean(R.bool.isLanguagePopupRequired);
         ((TextView) findViewById(R.id.txvHeader)).setText(this.content.getRefType());
         this.gridLayout = (GridLayout) findViewById(R.id.gridlayout);
-        TextView txv_sub_header = (TextView) findViewById(R.id.txvSubHeader);
-        txv_sub_header.setVisibility(0);
-        txv_sub_header.setText(this.content.getModuleName());
+        TextView subHeaderText = (TextView) findViewById(R.id.txvSubHeader);
+        subHeaderText.setVisibility(View.VISIBLE);
+        subHeaderText.setText(this.content.getModuleName());
         this.noResultText = (TextView) findViewById(R.id.no_result_tv);
         this.downloadAvailableText = (TextView) findViewById(R.id.txvDownloadAVailable);
         this.contentTypeText = (TextView) findViewById(R.id.txvContentType);
@@ -412,8 +407,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * 0 gives a single space, 1 gives "1 like", 5 gives "5 likes".
      */
-    String formatCount(int i, String str) {
-        return i == 0 ? " " : i + " " + str + (i == 1 ? "" : "s");
+    String formatCount(int count, String label) {
+        return count == 0 ? " " : count + " " + label + (count == 1 ? "" : "s");
     }
 
     private void downloadContent(View content) {
@@ -465,39 +460,39 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                         // disables watching.
                         if (mediaModelResposeModel.getStatus() == 1) {
                             this.mediaModel = mediaModelResposeModel.getResultData();
-                            this.noResultText.setVisibility(8);
+                            this.noResultText.setVisibility(View.GONE);
                             populateContent();
                             return;
                         }
-                        this.noResultText.setVisibility(0);
-                        this.gridLayout.setVisibility(8);
+                        this.noResultText.setVisibility(View.VISIBLE);
+                        this.gridLayout.setVisibility(View.GONE);
                         this.watchNowButton.setEnabled(false);
                         showMessage("" + mediaModelResposeModel.getMessage());
                         return;
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         showMessage(getString(R.string.api_response_error));
                         return;
                     }
                 case 117:
-                    ContentLanguageResponseModel responseModel2 = (ContentLanguageResponseModel) result;
+                    ContentLanguageResponseModel languageResponse = (ContentLanguageResponseModel) result;
                     try {
-                        if (responseModel2.getStatus() == 1) {
-                            ContentLanguageResponseModel.ContentLanguageListBean bean = responseModel2.getResultData();
+                        if (languageResponse.getStatus() == 1) {
+                            ContentLanguageResponseModel.ContentLanguageListBean languageList = languageResponse.getResultData();
                             // A null or empty language list skips the dialog and loads details
                             // directly.
-                            if (bean.getLanguage() == null || bean.getLanguage().size() <= 0) {
+                            if (languageList.getLanguage() == null || languageList.getLanguage().size() <= 0) {
                                 loadMediaDetails();
                                 return;
                             } else {
-                                showLanguageDialog(bean.getLanguage());
+                                showLanguageDialog(languageList.getLanguage());
                                 return;
                             }
                         }
-                        showMessage("" + responseModel2.getMessage());
+                        showMessage("" + languageResponse.getMessage());
                         return;
-                    } catch (Exception e22) {
-                        e22.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         showMessage(getString(R.string.api_response_error));
                         return;
                     }
@@ -505,7 +500,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                     return;
             }
         } else {
-            showMessage("" + ((String) result));
+            showMessage("" + result);
         }
     }
 
@@ -518,7 +513,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         for (ContentLanguageResponseModel.LanguageBean bean : value) {
             languageNames.add(bean.getName());
         }
-        String[] languages = (String[]) languageNames.toArray(new String[languageNames.size()]);
+        String[] languages = languageNames.toArray(new String[languageNames.size()]);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Select Language : ");
         builder.setCancelable(false);
