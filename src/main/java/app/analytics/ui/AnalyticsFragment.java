@@ -115,7 +115,7 @@ public class AnalyticsFragment extends BaseFragment {
 
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });
@@ -156,7 +156,7 @@ public class AnalyticsFragment extends BaseFragment {
     public void onResponse(Object responseObject, boolean success, int id) {
         hideLoader();
         if (!success) {
-            showMessage("" + (String) responseObject);
+            showMessage("" + responseObject);
             return;
         }
         switch (id) {

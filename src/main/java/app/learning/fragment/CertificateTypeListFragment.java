@@ -1,6 +1,5 @@
 package app.learning.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +77,7 @@ public class CertificateTypeListFragment extends BaseFragment {
 
 		}
 
-		NetworkEngine.with((Context) getBaseActivity()).setResponseClass(responseModal).setMethodName(methodName)
+		NetworkEngine.with(getBaseActivity()).setResponseClass(responseModal).setMethodName(methodName)
 
 			.setRequestCode(requestCode).setParams(para).setListener(this).execute();
 	}
@@ -91,7 +90,7 @@ public class CertificateTypeListFragment extends BaseFragment {
 		hideLoader();
 		if (!isSuccess) {
 			// On failure, result carries the error text.
-			showMessage(""+(String) result);
+			showMessage(""+result);
 			return;
 		}
 

@@ -150,21 +150,21 @@ public class TrainingsFragment extends BaseContentFragment {
 
         HashMap<String, String> map = new HashMap<String, String>();
         String methodName = "";
-        Class<?> class1 = null;
+        Class<?> responseClass = null;
         switch (requestCode) {
             case 1:
-                class1 = CourseListResponseModel.class;
+                responseClass = CourseListResponseModel.class;
                 methodName = "courseList";
                 break;
 
             case 43:
-                class1 = BaseResponseModel.class;
+                responseClass = BaseResponseModel.class;
                 map.put("batch_id",batchId);
                 methodName = "interestedInTraining";
                 break;
 
         }
-        NetworkEngine.with(getActivity()).setResponseClass(class1).setMethodName(methodName).setRequestCode(requestCode).setParams(map)
+        NetworkEngine.with(getActivity()).setResponseClass(responseClass).setMethodName(methodName).setRequestCode(requestCode).setParams(map)
             .setListener(this).execute();
     }
 
@@ -193,7 +193,7 @@ public class TrainingsFragment extends BaseContentFragment {
 			// On failure, result is the error text, not a model.
 			if (!isSuccess) {
 				
-				showMessage(""+(String) result);
+				showMessage(""+result);
 				
 				return;
 			}
@@ -214,23 +214,23 @@ public class TrainingsFragment extends BaseContentFragment {
                                  ((DashboardActivity)getActivity()).refreshNotificationCount();
                                 //Attach course cards, in place of those of an earlier reply
                                  ongoingContainer.removeAllViews(); completedContainer.removeAllViews();
-                                 ArrayList<CourseListResultdata> ongoningCourses = courseDetailData.getOngoingCourse();
+                                 ArrayList<CourseListResultdata> ongoingCourses = courseDetailData.getOngoingCourse();
 
-								 if (ongoningCourses != null
-									 && ongoningCourses.size() > 0) {
+								 if (ongoingCourses != null
+									 && ongoingCourses.size() > 0) {
 
 								     // An ongoing course is auto-selected only when none is
 								     // selected yet. Ongoing is checked first, so the first
 								     // completed course is picked only when there are no ongoing
 								     // courses and nothing was selected before.
 								     if(CourseSessionManager.getInstance().getSelectedCourse() == null){
-                                        CourseSessionManager.getInstance().setSelectedCourse(ongoningCourses.get(0),true);
+                                        CourseSessionManager.getInstance().setSelectedCourse(ongoingCourses.get(0),true);
                                         CourseSessionManager.getInstance().setUpdated(true);
-                                        CourseSessionManager.getInstance().setCourseList(ongoningCourses);
+                                        CourseSessionManager.getInstance().setCourseList(ongoingCourses);
                                      }
 									 trainingsText.setVisibility(View.VISIBLE);
                                      noInternetText.setVisibility(View.GONE);
-									 addOngoingCards(ongoningCourses,true);
+									 addOngoingCards(ongoingCourses,true);
 
 								 } else {
 									 trainingsText.setVisibility(View.GONE);

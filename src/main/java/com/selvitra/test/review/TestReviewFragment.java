@@ -139,7 +139,7 @@ public class TestReviewFragment extends BaseFragment implements View.OnClickList
 
     private void setupWebView() {
         webView = (WebView) rootView.findViewById(R.id.m_webview);
-        if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Software rendering on API 11-16
             webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
@@ -186,8 +186,8 @@ public class TestReviewFragment extends BaseFragment implements View.OnClickList
 
         questionStatusRecycler = (RecyclerView) rootView.findViewById(R.id.rvQuestionStatus);
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-        questionStatusRecycler.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
+        questionStatusRecycler.setLayoutManager(layoutManager);
 
         questionStatusRecycler.setItemAnimator(new DefaultItemAnimator());
         questionStatusRecycler.setAdapter(statusAdapter);
@@ -343,7 +343,7 @@ public class TestReviewFragment extends BaseFragment implements View.OnClickList
         getBaseActivity().hideProgress();
         if (!isSuccess) {
             // On failure the payload is treated as a String message.
-            getBaseActivity().showMessage("" + (String) data);
+            getBaseActivity().showMessage("" + data);
         } else if (apiID == 41) {
             TestResponseModel testResponse = (TestResponseModel) data;
             try {

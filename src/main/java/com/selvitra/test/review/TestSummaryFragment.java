@@ -145,8 +145,8 @@ public class TestSummaryFragment extends BaseFragment implements View.OnClickLis
 
         // ULS apps hide the attempts-allowed label and value.
         boolean isUlsEnabled = AppPreferences.getInstance (getBaseActivity ()).getString ("app_type").equalsIgnoreCase ("ULS");
-        ((TextView) rootView.findViewById (R.id.txvNoofAttemptsLabel)).setVisibility (isUlsEnabled ? View.GONE : View.VISIBLE);
-        ((TextView) rootView.findViewById (R.id.txvtxvNoofAttempts)).setVisibility (isUlsEnabled ? View.GONE : View.VISIBLE);
+        rootView.findViewById (R.id.txvNoofAttemptsLabel).setVisibility (isUlsEnabled ? View.GONE : View.VISIBLE);
+        rootView.findViewById (R.id.txvtxvNoofAttempts).setVisibility (isUlsEnabled ? View.GONE : View.VISIBLE);
 
         TestContentModel content = testListing.getContent ();
         TestSummaryModel test = testListing.getTest ();
@@ -259,7 +259,7 @@ public class TestSummaryFragment extends BaseFragment implements View.OnClickLis
         user = getBaseActivity ().getUserModel ();
         contentId = bundle.getString ("content_id");
         moduleName = bundle.getString ("module_name");
-        contentData = (ContentListModel) bundle.getParcelable ("content_data");
+        contentData = bundle.getParcelable ("content_data");
         likeCommentEnabled = getResources ().getBoolean(R.bool.detail_page_like_comment_view);
         likeCommentRemoved = getResources ().getBoolean(R.bool.likecomntRemovalFromApp);
         likedListingRequired = getResources ().getBoolean(R.bool.isLikedUserListingRequired);
@@ -270,8 +270,7 @@ public class TestSummaryFragment extends BaseFragment implements View.OnClickLis
         // Counts are returned with RESULT_OK only under the same conditions that show the like and
         // comment row, and only once the assessment has loaded. The screen finishes in every case.
         if ((likeCommentEnabled && (null != testListing)) && !likeCommentRemoved && !appPrefs.getString ("app_type").equalsIgnoreCase ("LMS") && !appPrefs.getString ("app_type").equalsIgnoreCase ("ULS")) {
-            Intent intent;
-            intent = new Intent ();
+            Intent intent = new Intent ();
             // Falls back to contentId until updateSocialCounts supplies an announcement id.
             intent.putExtra ("announcement_id", StringUtils.isEmpty (announcementId) ? contentId : announcementId);
             intent.putExtra ("comment_count", testListing.getContent ().getComment_count ());
@@ -457,8 +456,8 @@ public class TestSummaryFragment extends BaseFragment implements View.OnClickLis
                     break;
             }
         } else {
-            // On failure the response is treated as a message string.
-            getBaseActivity ().showMessage ("" + ((String) response));
+            // On failure the response is the error message.
+            getBaseActivity ().showMessage ("" + response);
         }
     }
 

@@ -67,7 +67,7 @@ public class TeacherNotesVideosActivity extends BaseActivity
                 ? getString(R.string.lable_notes)
                 : getString(R.string.lable_videos);
         ((TextView) findViewById(R.id.txvHeader)).setText(header);
-        ((TextView) findViewById(R.id.txvSubHeader)).setVisibility(View.GONE);
+        findViewById(R.id.txvSubHeader).setVisibility(View.GONE);
 
         adapter = new NotesVideosAdapter(this, this);
 
@@ -115,11 +115,11 @@ public class TeacherNotesVideosActivity extends BaseActivity
 
         Map<String, String> params = new HashMap<>();
         String url = "";
-        Class mClass = null;
+        Class<?> responseClass = null;
 
         switch (request) {
             case 25:
-                mClass = NotesVideosListResultResponseModel.class;
+                responseClass = NotesVideosListResultResponseModel.class;
 
                 params.put("content_id", contentInfo.getId());
                 params.put("batch_id", batchId);
@@ -130,16 +130,16 @@ public class TeacherNotesVideosActivity extends BaseActivity
                 break;
         }
 
-        NetworkEngine.with(this).setResponseClass(mClass).setMethodName(url).setRequestCode(request)
+        NetworkEngine.with(this).setResponseClass(responseClass).setMethodName(url).setRequestCode(request)
                 .setParams(params).setListener(this).execute();
     }
 
     @Override
     public void onResponse(Object response, boolean isSuccess, int request) {
         hideProgress();
-        // On failure the response is cast to String for the message.
+        // On failure the response is the error message.
         if (!isSuccess) {
-            showError("" + (String) response);
+            showError("" + response);
             return;
         }
 

@@ -190,11 +190,11 @@ public class TeacherTestReviewActivity extends BaseActivity
 
         Map<String, String> params = new HashMap<>();
         String url = "";
-        Class mClass = null;
+        Class<?> responseClass = null;
 
         switch (request) {
             case 60:
-                mClass = TeacherAssessmentReviewResponseModel.class;
+                responseClass = TeacherAssessmentReviewResponseModel.class;
 
                 params.put("batch_id", batchId);
                 // The content type is fixed to "4" here. The notes and videos screen sends the
@@ -208,7 +208,7 @@ public class TeacherTestReviewActivity extends BaseActivity
                 break;
         }
 
-        NetworkEngine.with(this).setResponseClass(mClass).setMethodName(url).setRequestCode(request)
+        NetworkEngine.with(this).setResponseClass(responseClass).setMethodName(url).setRequestCode(request)
                 .setParams(params).setListener(this).execute();
     }
 
@@ -333,19 +333,19 @@ public class TeacherTestReviewActivity extends BaseActivity
             }
 
             // get question from server list
-            AttemptedQuestionListModel obj = questionList.get(currentIndex);
+            AttemptedQuestionListModel question = questionList.get(currentIndex);
             ArrayList<QuestionOptionModel> itemList =
-                    obj.getQuestion_options();
+                    question.getQuestion_options();
 
             String _optionIds[];
             String _optionLabels[];
             String _questionType;
 
             // prepare question information UI
-            if ("2".equals(obj.getQuestionType())) {// multiple choice
+            if ("2".equals(question.getQuestionType())) {// multiple choice
                 _questionType = getString(R.string.lable_multi_choice);
                 questionTypeView.setText(getString(R.string.lable_multi_choice));
-            } else if ("5".equals(obj.getQuestionType())) {// fill blank
+            } else if ("5".equals(question.getQuestionType())) {// fill blank
                 _questionType = getString(R.string.lable_fill_in_the_blank);
                 questionTypeView.setText(getString(R.string.lable_fill_in_the_blank));
             } else {// single choice
@@ -355,7 +355,7 @@ public class TeacherTestReviewActivity extends BaseActivity
 
             String _explanation = "";
             // get question statement
-            String _statement = obj.getStatement();
+            String _statement = question.getStatement();
 
             // This returns before the WebView is loaded. The previous question's content stays on
             // screen while the counter and buttons already reflect the new index.
@@ -441,7 +441,7 @@ public class TeacherTestReviewActivity extends BaseActivity
     public void onResponse(Object response, boolean isSuccess, int request) {
         hideProgress();
         if (!isSuccess) {
-            showError("" + (String) response);
+            showError("" + response);
             return;
         }
 
