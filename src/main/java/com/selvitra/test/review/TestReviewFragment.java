@@ -261,13 +261,13 @@ public class TestReviewFragment extends BaseFragment implements View.OnClickList
                 // The template is read fresh for each option so that substituted placeholders
                 // never carry over. replaceAll takes a regex, and these placeholder names contain
                 // no metacharacters.
-                String temp = new String(HtmlUtils.readOptionTemplate(getBaseActivity()));
+                String checkBoxHtml = new String(HtmlUtils.readOptionTemplate(getBaseActivity()));
 
-                temp = temp.replaceAll("CHECK_BOX_ID", "checkbox-" + i)
+                checkBoxHtml = checkBoxHtml.replaceAll("CHECK_BOX_ID", "checkbox-" + i)
                         .replaceAll("CHECK_BOX_VALUE", i + "");
 
                 String optionId = "option-" + i;
-                temp = temp.replaceAll("CHECK_BOX_OPTION_ID", optionId);
+                checkBoxHtml = checkBoxHtml.replaceAll("CHECK_BOX_OPTION_ID", optionId);
 
                 optionIds[i] = optionId;
 
@@ -291,7 +291,7 @@ public class TestReviewFragment extends BaseFragment implements View.OnClickList
                 // option is checked with the normal class, and any other option is left unchecked.
                 if (isStudentChoice) {
                     //checkbox is disabled for test result
-                    temp = temp.replaceAll("CHECKED_STATUS", "checked disabled");
+                    checkBoxHtml = checkBoxHtml.replaceAll("CHECKED_STATUS", "checked disabled");
 
                     //if(isCorrectOption) it means student correct answer is marked as correct option
                     if (op.getIsCorrectOption()) {
@@ -304,21 +304,21 @@ public class TestReviewFragment extends BaseFragment implements View.OnClickList
                     }
                 } else {
                     if (op.getIsCorrectOption()) {
-                        temp = temp.replaceAll("CHECKED_STATUS", "checked disabled");
+                        checkBoxHtml = checkBoxHtml.replaceAll("CHECKED_STATUS", "checked disabled");
                     } else {
-                        temp = temp.replaceAll("CHECKED_STATUS", "disabled");
+                        checkBoxHtml = checkBoxHtml.replaceAll("CHECKED_STATUS", "disabled");
                     }
                     answerCheckClass = "checkbox-custom";
                     answerCheckLabelClass = "checkbox-custom-label";
                 }
 
-                temp = temp.replaceAll("ANSWER_CHECK_CLASS", answerCheckClass);
-                temp = temp.replaceAll("ANSWER_CHECK_LABEL_CLASS", answerCheckLabelClass);
+                checkBoxHtml = checkBoxHtml.replaceAll("ANSWER_CHECK_CLASS", answerCheckClass);
+                checkBoxHtml = checkBoxHtml.replaceAll("ANSWER_CHECK_LABEL_CLASS", answerCheckLabelClass);
 
                 // optionStatements and optionIds are parallel and are indexed by the same i.
                 optionStatements[i] = HtmlUtils.formatHtml(op.getOptionStatement(), null);
 
-                optionHtml += temp;
+                optionHtml += checkBoxHtml;
             }
 
             // In review mode answers are always shown.

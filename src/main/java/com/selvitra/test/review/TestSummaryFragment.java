@@ -432,9 +432,9 @@ public class TestSummaryFragment extends BaseFragment implements View.OnClickLis
                     }
                     break;
                 case 32:
-                    BaseResponseModel responseModel1 = (ContentLikeResponseModel) response;
+                    BaseResponseModel likeResponse = (ContentLikeResponseModel) response;
                     try {
-                        if (responseModel1.getStatus () == 1) {
+                        if (likeResponse.getStatus () == 1) {
                             // After a successful like the local state is updated instead of
                             // reloading. self_liked becomes 1 and the count goes up by one, so 4
                             // becomes "5 likes".
@@ -448,7 +448,7 @@ public class TestSummaryFragment extends BaseFragment implements View.OnClickLis
 
 
                         } else
-                            showToast ("" + responseModel1.getMessage ());
+                            showToast ("" + likeResponse.getMessage ());
                     } catch (Exception ex) {
                         ex.printStackTrace ();
                         showToast (getString (R.string.api_response_error));

@@ -370,7 +370,7 @@ public class TeacherTestReviewActivity extends BaseActivity
             _optionLabels = new String[itemList.size()];
 
             for (int i = 0, _len = itemList.size(); i < _len; ++i) {
-                QuestionOptionModel vo = itemList.get(i);
+                QuestionOptionModel option = itemList.get(i);
 
                 // The per-option placeholders become checkbox-i, the value i and option-i. These
                 // placeholders and replacements hold no regex metacharacters or "$", so replaceAll
@@ -385,29 +385,29 @@ public class TeacherTestReviewActivity extends BaseActivity
                 _optionIds[i] = _answerID;
 
                 // The solution block holds the explanation of the last correct option.
-                if ("1".equals(vo.getIsCorrectOption())) {
+                if ("1".equals(option.getIsCorrectOption())) {
                     _explanation =
                             "<div style=\" background-color:#ebeae6; padding:10px;\" class=\"solution_text\"><span style=\"display:block;font-size:12 px;font" +
                                     " - "
                                     + "weight:bold;\">Solution" +
                                     "" + "</span>" + "<p style=\"display:block;font-size:12px" + "" + ";\">" +
-                                    vo.getExplanation() + "</p>" +
+                                    option.getExplanation() + "</p>" +
                                     "" + "</div>";
                 }
 
                 // isCorrect "y" or "n" (any case) renders the option checked, with class suffix 3
                 // or 4. Any other value leaves it unchecked: it gets suffix 2 if isCorrectOption
                 // is "1", otherwise white text. Every option is disabled.
-                if ("y".equalsIgnoreCase(vo.getIsCorrect())) {
+                if ("y".equalsIgnoreCase(option.getIsCorrect())) {
                     // checked
                     checkBoxHtml = checkBoxHtml.replaceAll("CHECKED_STATUS", "checked disabled");
                     checkBoxHtml = checkBoxHtml.replaceAll("showanswera", "showanswera3");
-                } else if ("n".equalsIgnoreCase(vo.getIsCorrect())) {
+                } else if ("n".equalsIgnoreCase(option.getIsCorrect())) {
                     // checked
                     checkBoxHtml = checkBoxHtml.replaceAll("CHECKED_STATUS", "checked disabled");
                     checkBoxHtml = checkBoxHtml.replaceAll("showanswera", "showanswera4");
                 } else {
-                    if ("1".equals(vo.getIsCorrectOption())) {
+                    if ("1".equals(option.getIsCorrectOption())) {
                         // correct options
                         checkBoxHtml = checkBoxHtml.replaceAll("CHECKED_STATUS", "disabled");
                         checkBoxHtml = checkBoxHtml.replaceAll("showanswera", "showanswera2");
@@ -418,7 +418,7 @@ public class TeacherTestReviewActivity extends BaseActivity
                         checkBoxHtml = checkBoxHtml.replaceAll("M_COLOR", "color:white;");
                     }
                 }
-                String _optionText = vo.getOptionStatement();
+                String _optionText = option.getOptionStatement();
                 _optionText = HtmlUtils.formatHtml(_optionText, null);
                 _optionLabels[i] = _optionText;
                 _questionHtml = _questionHtml + checkBoxHtml;
